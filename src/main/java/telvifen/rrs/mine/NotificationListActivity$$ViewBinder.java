@@ -1,0 +1,36 @@
+package telvifen.rrs.mine;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import telvifen.rrs.R;
+import telvifen.rrs.common.views.TitleView;
+
+/**
+ * Binds and clears the three view fields of NotificationListActivity.
+ */
+public class NotificationListActivity$$ViewBinder<T extends telvifen.rrs.mine.NotificationListActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails if the id is absent from the layout, and castView fails if the view
+    // has a different type.
+    view = (View) finder.findRequiredView(source, R.id.notification_list, "field 'notificationList'");
+    target.notificationList = (RecyclerView) finder.castView(view, R.id.notification_list, "field 'notificationList'");
+    view = (View) finder.findRequiredView(source, R.id.view8, "field 'view8'");
+    target.view8 = (TitleView) finder.castView(view, R.id.view8, "field 'view8'");
+    view = (View) finder.findRequiredView(source, R.id.swipe_layout, "field 'swipeLayout'");
+    target.swipeLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_layout, "field 'swipeLayout'");
+  }
+
+  /**
+   * Clears the view references so the activity no longer holds them.
+   */
+  @Override public void unbind(T target) {
+    target.notificationList = null;
+    target.view8 = null;
+    target.swipeLayout = null;
+  }
+}
