@@ -1,8 +1,10 @@
 package telvifen.rrs.distribution;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Bind;
@@ -37,6 +39,14 @@ public class ManageNoteTrendsActivity extends BaseActivity {
 
     private void initView() {
         title.getTitleTextView().setText("店铺动态");
+        title.getRightButton().setVisibility(View.VISIBLE);
+        title.getRightButton().setText("写笔记");
+        title.getRightButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(ManageNoteTrendsActivity.this, AddNoteActivity.class));
+            }
+        });
         fm = getSupportFragmentManager();
         ft = fm.beginTransaction();
         // The fragment goes into the layout's fragmentContainer; commit is asynchronous, so it

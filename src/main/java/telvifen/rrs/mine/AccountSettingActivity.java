@@ -22,10 +22,10 @@ import telvifen.rrs.common.SharedUtil;
 import telvifen.rrs.common.beans.AccountsBean;
 import telvifen.rrs.common.beans.UserInfo;
 import telvifen.rrs.common.network.GetAccountsWSI;
+import telvifen.rrs.common.views.FullyLinearLayoutManager;
 import telvifen.rrs.common.views.TitleView;
 import telvifen.rrs.mine.network.DeleteAccountsWSI;
 import telvifen.rrs.mine.network.UpdateAccountsWSI;
-import telvifen.rrs.mine.view.SyLinearLayoutManager;
 
 import hz.toollib.interfaces.WebAPIListener;
 import hz.toollib.util.DialogUtil;
@@ -116,7 +116,7 @@ public class AccountSettingActivity extends BaseActivity {
         // must be followed by a notify call.
         menuAdapter = new MenuAdapter();
         rvList.setAdapter(menuAdapter);
-        rvList.setLayoutManager(new SyLinearLayoutManager(this));
+        rvList.setLayoutManager(new FullyLinearLayoutManager(this));
         rvList.setHasFixedSize(true);
         rvList.addItemDecoration(new DividerItemDecoration(this,1));
 

@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import telvifen.rrs.R;
-import telvifen.rrs.distribution.bean.MessageBean;
+import telvifen.rrs.mine.model.MsgBean;
 import telvifen.rrs.mine.MSGDetailActivity;
 
 import java.util.ArrayList;
@@ -23,13 +23,13 @@ import java.util.List;
  * and content.
  */
 public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MSGViewHolder> {
-    private List<MessageBean> msgList = new ArrayList<>();
+    private List<MsgBean> msgList = new ArrayList<>();
 
     /**
      * Replaces the empty default with the caller's list itself, so later changes to it show only
      * after a notify call. A null list makes getItemCount throw.
      */
-    public MessageAdapter(List<MessageBean> msgList) {
+    public MessageAdapter(List<MsgBean> msgList) {
         this.msgList = msgList;
     }
 

@@ -16,7 +16,7 @@ import telvifen.rrs.commission.CommissionActivity;
 import telvifen.rrs.common.views.TitleView;
 import telvifen.rrs.distribution.AnalysisActivity;
 import telvifen.rrs.distribution.CollegeActivity;
-import telvifen.rrs.distribution.ManagerNoteActivity;
+import telvifen.rrs.distribution.ManageNoteTrendsActivity;
 import telvifen.rrs.distribution.MyScoreActivity;
 import telvifen.rrs.distribution.OrderManageActivity;
 import telvifen.rrs.distribution.ShopManageActivity;
@@ -204,7 +204,7 @@ public class DistributionFragment extends Fragment {
                 intent.setClass(getActivity(), OrderManageActivity.class);
                 break;
             case R.id.fd_ibtn_note:
-                intent.setClass(getActivity(), ManagerNoteActivity.class);
+                intent.setClass(getActivity(), ManageNoteTrendsActivity.class);
                 break;
             case R.id.fd_ibtn_analysis:
                 intent.setClass(getActivity(), AnalysisActivity.class);
