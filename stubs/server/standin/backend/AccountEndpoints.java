@@ -407,12 +407,19 @@ final class AccountEndpoints {
             out.put("orderNum", String.valueOf(rows(s, "orders", "userId", user.getString("id")).size()));
             return out.toString();
         });
-        // E16 college items of a type ("1" Q&A articles, "2" open-class videos), one page
+        // E16 college items of a type ("1" Q&A articles with image URLs, "2" open-class videos), one page
         s.on("studybusiness/getStudyInfo", p -> {
             JSONArray out = new JSONArray();
             for (JSONObject item : page(rows(s, "college", "type", arg(p, "type")), p)) {
                 JSONObject copy = new JSONObject(item.toString());
                 copy.remove("type");
+                if (copy.has("imgids")) {
+                    List<String> urls = new ArrayList<>();
+                    for (String path : copy.getString("imgids").split(",")) {
+                        if (!path.isEmpty()) urls.add(url(s, path));
+                    }
+                    copy.put("imgids", String.join(",", urls));
+                }
                 out.put(copy);
             }
             return out.toString();
