@@ -1,6 +1,8 @@
 /*
  * Small working replacement for the hz.toollib library (not on any registry): pages over a list of
- * fragments, in list order, with the matching titles as page titles.
+ * fragments, in list order, with the matching titles as page titles. Each fragment is its own item
+ * (its id is the fragment's identity), so an adapter over new fragments shows them, not the ones an
+ * earlier adapter left in the fragment manager at the same positions.
  */
 package hz.toollib.widget;
 
@@ -24,6 +26,11 @@ public class FragmentAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
     }
 
     @Override

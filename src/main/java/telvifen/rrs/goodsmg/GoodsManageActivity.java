@@ -179,7 +179,6 @@ public class GoodsManageActivity extends BaseActivity {
             FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), mFragments, titles);
             viewPager.setAdapter(adapter);
             tabLayout.setupWithViewPager(viewPager);
-            tabLayout.setTabsFromPagerAdapter(adapter);
 
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override

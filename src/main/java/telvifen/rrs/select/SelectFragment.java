@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -372,7 +373,8 @@ public class SelectFragment extends Fragment {
         FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager(), mFragments, titles);
         selectGoodListViewpager.setAdapter(adapter);
         tab.setupWithViewPager(selectGoodListViewpager);
-        tab.setTabsFromPagerAdapter(adapter);
+        selectGoodTypeAdapter = new SelectGoodTypeAdapter(getProductTypeAPI.getList(), selectGoodListViewpager);
+        ((RecyclerView) drawerLayout.findViewById(R.id.fs_rv_type)).setAdapter(selectGoodTypeAdapter);
     }
 
 
