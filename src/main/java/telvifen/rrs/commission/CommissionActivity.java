@@ -193,7 +193,6 @@ public class CommissionActivity extends BaseActivity {
 
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.setTabsFromPagerAdapter(adapter);
         status = "4";
         getTotal();
     }

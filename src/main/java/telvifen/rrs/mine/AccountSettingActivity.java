@@ -196,7 +196,7 @@ public class AccountSettingActivity extends BaseActivity {
             DialogUtil.getInstance(this).showProgressDialog("", "正在保存默认账号", false);
             updateAccountsWSI = new UpdateAccountsWSI(this);
             updateAccountsWSI.setUserId(userInfo.getId());
-            updateAccountsWSI.setBankCode(getAccountsWSI.getList().get(selectPosition).getBankCode());
+            updateAccountsWSI.setBankCode(accounts.get(selectPosition).getBankCode());
             updateAccountsWSI.setListener(new WebAPIListener() {
                 @Override
                 public void onLoadSuccess(int successNum) {

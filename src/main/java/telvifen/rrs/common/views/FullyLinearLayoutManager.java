@@ -34,7 +34,9 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         int childHeightSpec = vertical ? unspecified : innerSpec(heightSpec, getPaddingTop() + getPaddingBottom());
         int width = 0;
         int height = 0;
-        for (int i = 0; i < state.getItemCount(); i++) {
+        // With a fixed size RecyclerView measures before it updates the state's count, so the
+        // smaller of it and the adapter's count is measured.
+        for (int i = 0; i < Math.min(state.getItemCount(), getItemCount()); i++) {
             int[] size = measureItem(this, recycler, i, childWidthSpec, childHeightSpec);
             if (vertical) {
                 width = Math.max(width, size[0]);
