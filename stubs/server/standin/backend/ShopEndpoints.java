@@ -436,7 +436,8 @@ class ShopEndpoints {
 
     /**
      * reportType 0 sales (paid orders), 1 commission (yuan), 2 visitors; timeType 0/1/2 = the 7/30/90 days
-     * up to yesterday. Ranking of all shops (best first) and my series in 7 or 6 points.
+     * up to yesterday. Ranking of all shops (best first) and my series in 7 or 6 points (none when
+     * my shop has nothing in the period).
      */
     private String report(Map<String, String> p) throws StandInServer.Failure, JSONException {
         JSONObject me = s.user(v(p, "userId"));
@@ -472,8 +473,9 @@ class ShopEndpoints {
             ranking.put(new JSONObject().put("count", Math.round(totals.get(userId))).put("num", ranking.length() + 1)
                     .put("shopName", user == null ? "" : user.optString("shopName")).put("userId", Integer.parseInt(userId)));
         }
+        // a shop with nothing in the period has no report
         JSONArray points = new JSONArray();
-        for (int i = 0; i < series.length; i++) {
+        for (int i = 0; totals.containsKey(myId) && i < series.length; i++) {
             points.put(new JSONObject().put("date", start.plusDays((long) (i + 1) * step - 1).toString())
                     .put("nums", Math.round(series[i])));
         }

@@ -51,6 +51,7 @@ public class StoreRankingAdapter extends RecyclerView.Adapter<StoreRankingAdapte
             holder.imgRank.setImageResource(imgre[position]);
         } else {
             holder.imgRank.setVisibility(View.GONE);
+            holder.tvRanking.setVisibility(View.VISIBLE);
             holder.tvRanking.setText((position + 1) + "");
         }
         holder.tvStoreName.setText(shopBeanList.get(position).getShopName());
