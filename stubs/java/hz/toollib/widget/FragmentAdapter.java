@@ -38,11 +38,6 @@ public class FragmentAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public long getItemId(int position) {
-        return System.identityHashCode(fragments.get(position));
-    }
-
-    @Override
     public int getCount() {
         return fragments.size();
     }
