@@ -390,7 +390,7 @@ final class AccountEndpoints {
             out.put("integrate", String.valueOf(score(s, user)));
             return out.put("friends", items).toString();
         });
-        // E17 dashboard: commission pending / withdrawable / withdrawn, today's visitors, my orders
+        // E17 dashboard: commission pending / withdrawable / withdrawn, today's visitors, my orders of the last 7 days
         s.on("appUser/getMainData", p -> {
             JSONObject user = s.user(arg(p, "userId"));
             List<String> visitors = new ArrayList<>();
@@ -404,7 +404,11 @@ final class AccountEndpoints {
             out.put("kMoney", money(commissionSum(s, user, null, "0")));
             out.put("yMoney", money(commissionSum(s, user, null, "2")));
             out.put("vn", String.valueOf(visitors.size()));
-            out.put("orderNum", String.valueOf(rows(s, "orders", "userId", user.getString("id")).size()));
+            int orders = 0;
+            for (JSONObject order : rows(s, "orders", "userId", user.getString("id"))) {
+                if (order.optInt("daysAgo") < 7) orders++;
+            }
+            out.put("orderNum", String.valueOf(orders));
             return out.toString();
         });
         // E16 college items of a type ("1" Q&A articles, "2" open-class videos), one page

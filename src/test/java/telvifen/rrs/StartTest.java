@@ -60,6 +60,21 @@ public class StartTest {
     }
 
     @Test
+    public void savedWeChatLoginReLogsInByOpenid() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setPhone("13800000001");
+        user.setLoginType(1);
+        user.setOpenid("oWx7Hq2LmT9kP4sR1vB8nC3dE6fG");
+        SharedUtil.getInstance(RuntimeEnvironment.getApplication()).setUserInfo(user);
+        Activity screen = launch();
+        assertEquals(MainActivity.class, screen.getClass());
+        UserInfo saved = SharedUtil.getInstance(screen).getUserInfo();
+        assertEquals("1", saved.getId());
+        assertEquals("小林的微店", saved.getShop());
+        assertEquals(1, saved.getLoginType());
+    }
+
+    @Test
     public void failedReLoginShowsMessageAndStillOpensMain() throws Exception {
         saveLogin("13800000001", "wrong1");
         Activity screen = launch();
