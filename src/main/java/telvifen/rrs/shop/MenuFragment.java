@@ -388,6 +388,12 @@ public class MenuFragment extends Fragment {
      * 高度按第一项的高度乘以项数计算
      */
     private class LinearManager extends LinearLayoutManager {
+        // Off, so that RecyclerView sets the item count before it asks onMeasure below.
+        @Override
+        public boolean isAutoMeasureEnabled() {
+            return false;
+        }
+
         @Override
         public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
             super.onMeasure(recycler, state, widthSpec, heightSpec);
