@@ -48,7 +48,10 @@ public class ShopFrontTest {
 
     private static final String PRODUCT = "http://203.0.113.10/app/waredetails/waredetails?id=";
 
-    /** Logs in and opens the shop page as the dashboard does; waits for its tiles and goods. */
+    static final java.util.List<String> HEADLINES = java.util.Arrays.asList(
+            "新品净水机上市，店主佣金翻倍", "六月空调节，体验店同步促销", "店长笔记分享可得积分");
+
+    /** Logs in and opens the shop page as the dashboard does; waits for its tiles. */
     static Activity shop(String phone) throws Exception {
         TestSupport.loginAs(phone, "123456");
         final Activity shop = TestSupport.start(ShopIndexActivity.class);
@@ -62,6 +65,12 @@ public class ShopFrontTest {
 
     static View in(Activity a, int fragment, int id) {
         return a.findViewById(fragment).findViewById(id);
+    }
+
+    /** The text of a fragment's switcher (under Robolectric it may be in either child). */
+    static String switcher(Activity a, int fragment) {
+        TextSwitcher switcher = (TextSwitcher) in(a, fragment, R.id.fh_ts_topnews);
+        return ((TextView) switcher.getChildAt(0)).getText() + "" + ((TextView) switcher.getChildAt(1)).getText();
     }
 
     /** The first list (RecyclerView) under the view. */
@@ -125,11 +134,9 @@ public class ShopFrontTest {
         assertTrue(Integer.parseInt(text(shop, R.id.asi_tv_seckill_hour)) > 10000);
         final View page = shop.getWindow().getDecorView();
         TestSupport.waitFor(() -> TestSupport.texts(page).contains("[厨房冰鲜] [阳台洗护] [卧室清凉] [全屋净水]"));
-        TestSupport.waitFor(() -> TestSupport.texts(in(shop, R.id.asi_frag_headline, R.id.fh_ts_topnews)).contains("节"));
+        TestSupport.waitFor(() -> HEADLINES.contains(switcher(shop, R.id.asi_frag_headline)));
         // the ticker rotates the service promises
-        TextSwitcher ticker = (TextSwitcher) in(shop, R.id.asi_frag_service, R.id.fh_ts_topnews);
-        String shown = ((TextView) ticker.getChildAt(0)).getText() + "" + ((TextView) ticker.getChildAt(1)).getText();
-        assertTrue(shown, shown.contains("：我们很"));
+        assertTrue(switcher(shop, R.id.asi_frag_service).contains("：我们很"));
         assertTrue(TestSupport.texts(page).contains("[新品] [冰箱] [洗衣机]"));
     }
 
@@ -209,12 +216,20 @@ public class ShopFrontTest {
         return telvifen.rrs.common.SharedUtil.getInstance(a).getUserInfo().getLoginType();
     }
 
+    static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     @Test
     public void shareMyShop() throws Exception {
         Activity shop = shop("13800000001");
         shop.findViewById(R.id.ct_ibtn_right).performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals("欢迎光顾小林的微店的示例家微店", field(dialog, "content"));
+        assertEquals(telvifen.rrs.common.URLUtils.getShopUrl(shop), field(dialog, "targetUrl"));
         dialog.findViewById(R.id.ds_btn_weixin).performClick();
         TestSupport.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isShowing());
@@ -369,13 +384,10 @@ public class ShopFrontTest {
     @Test
     public void headlineOpensItsPage() throws Exception {
         Activity shop = shop("13800000001");
-        View headline = in(shop, R.id.asi_frag_headline, R.id.fh_ts_topnews);
-        TestSupport.waitFor(() -> TestSupport.texts(headline).length() > 0);
-        headline.performClick();
+        TestSupport.waitFor(() -> HEADLINES.contains(switcher(shop, R.id.asi_frag_headline)));
+        in(shop, R.id.asi_frag_headline, R.id.fh_ts_topnews).performClick();
         Intent page = TestSupport.nextStarted(shop);
-        java.util.List<String> titles = java.util.Arrays.asList(
-                "新品净水机上市，店主佣金翻倍", "六月空调节，体验店同步促销", "店长笔记分享可得积分");
-        int index = titles.indexOf(page.getStringExtra("title"));
+        int index = HEADLINES.indexOf(page.getStringExtra("title"));
         assertTrue(index >= 0);
         assertEquals(support.server.getBaseUrl() + "app/headline/" + (index + 1), page.getStringExtra("url"));
     }
@@ -385,6 +397,7 @@ public class ShopFrontTest {
         Activity shop = shop("13800000001");
         RecyclerView scenes = (RecyclerView) shop.findViewById(R.id.asi_rv_show);
         assertTrue(rows(scenes).contains("[阳台洗护]"));
+        assertTrue(((ViewGroup) shop.findViewById(R.id.asi_ll_dots)).getChildCount() > 0);
         row(scenes, 1).performClick();
         Activity list = TestSupport.startNext(shop);
         assertEquals(SceneListActivity.class, list.getClass());
@@ -446,5 +459,10 @@ public class ShopFrontTest {
         TestSupport.settle();
         View page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView();
         assertEquals(" [HRO5009-4　500加仑反渗透厨下净水机] [售价：￥1999.00] [月销量：55]", rows(list(page)));
+        // searching again lists the new keyword's goods
+        TextView again = (EditText) search.findViewById(R.id.ct_et_search);
+        again.setText("冰箱");
+        again.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.waitFor(() -> TestSupport.texts(pager).contains("[BCD-521WDPW　"));
     }
 }
