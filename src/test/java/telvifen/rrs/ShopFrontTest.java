@@ -157,7 +157,9 @@ public class ShopFrontTest {
         TestSupport.waitFor(() -> "数据访问失败，请重试".equals(TestSupport.dialogMessage()));
         // the links have no URLs: taps are ignored
         shop.findViewById(R.id.asi_ibtn_banner1).performClick();
-        TestSupport.settle();
+        // my orders: the failure shows as a toast
+        shop.findViewById(R.id.fsh_ibtn_myorder).performClick();
+        TestSupport.waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(shop).getNextStartedActivity());
     }
 
