@@ -42,15 +42,6 @@ public class FragmentAdapter extends FragmentPagerAdapter {
         return fragments.size();
     }
 
-    /**
-     * Each fragment its own id (the pager keeps fragments under it), so an adapter made anew over
-     * new fragments shows those, not the ones an earlier adapter left at the same position.
-     */
-    @Override
-    public long getItemId(int position) {
-        return System.identityHashCode(fragments.get(position));
-    }
-
     @Override
     public CharSequence getPageTitle(int position) {
         return titles.get(position);
