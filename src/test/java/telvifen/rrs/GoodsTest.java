@@ -117,6 +117,7 @@ public class GoodsTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (button != 0) popup.getContentView().findViewById(button).performClick();
         TestSupport.waitFor(() -> !popup.isShowing() || button == 0);
+        TestSupport.settle();
         return popup;
     }
 
