@@ -6,8 +6,11 @@
  */
 package standin.backend;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -268,7 +271,7 @@ final class AccountEndpoints {
             user.put("decoration", decoration);
             return "";
         });
-        // E23 shop settings: name, phone, show phone, avatar ("" keeps the current one)
+        // E23 shop settings: name, phone, show phone, avatar (URL-encoded Base64 PNG, kept and served; "" keeps the current one)
         s.on("appMemberStore/setting", p -> {
             JSONObject user = s.user(arg(p, "id"));
             if (arg(p, "shopName").isEmpty()) throw new Failure(400, "请输入店铺名");
@@ -278,8 +281,14 @@ final class AccountEndpoints {
             if (!arg(p, "phone").isEmpty()) user.put("phone", arg(p, "phone"));
             user.put("showPhone", arg(p, "ifShowphone").equals("1") ? "1" : "0");
             if (!arg(p, "shopImg").isEmpty()) {
-                user.put("imgUrl", s.getBaseUrl() + "img/shop/icon" + user.getInt("id") + "_"
-                        + System.currentTimeMillis() + ".png");
+                byte[] png;
+                try {
+                    png = Base64.getDecoder().decode(URLDecoder.decode(arg(p, "shopImg"), "UTF-8"));
+                } catch (IllegalArgumentException | UnsupportedEncodingException e) {
+                    throw new Failure(400, "头像格式不正确");
+                }
+                user.put("imgUrl", s.putFile("img/shop/icon" + user.getInt("id") + "_"
+                        + System.currentTimeMillis() + ".png", png));
             }
             return new JSONObject().put("imgUrl", user.optString("imgUrl")).toString();
         });

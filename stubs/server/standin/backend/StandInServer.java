@@ -46,6 +46,8 @@ public class StandInServer {
     private final HttpServer http;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final JSONObject state = new JSONObject();
+    /** Files the app uploaded (avatars), served by their path. */
+    private final Map<String, byte[]> files = new HashMap<>();
 
     private StandInServer(int port) throws IOException, JSONException {
         for (String seed : new String[]{"accounts.json", "shop.json"}) {
@@ -86,6 +88,12 @@ public class StandInServer {
         endpoints.put(method, endpoint);
     }
 
+    /** Keeps an uploaded file and answers the URL it is served under. */
+    public String putFile(String path, byte[] bytes) {
+        files.put(path, bytes);
+        return getBaseUrl() + path;
+    }
+
     /** The live rows of one table of the state (created empty when the seed has none). */
     public JSONArray table(String name) throws JSONException {
         if (!state.has(name)) state.put(name, new JSONArray());
@@ -115,6 +123,14 @@ public class StandInServer {
         int status = 200;
         String reply;
         try {
+            byte[] file = files.get(method);
+            if (file != null) {
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, file.length);
+                exchange.getResponseBody().write(file);
+                exchange.close();
+                return;
+            }
             Endpoint endpoint = endpoints.get(method);
             if (endpoint == null) throw new Failure(404, "接口不存在");
             synchronized (this) {
