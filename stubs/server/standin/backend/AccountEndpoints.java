@@ -149,11 +149,14 @@ final class AccountEndpoints {
             out.put("authentication", "2").put("job", cert.getString("job"));
             return out.toString();
         });
-        // E11 the data of my certification (region names)
+        // E11 the data of my certification (region names); before one, what the account knows
         s.on("appMemberStore/verify", p -> {
             JSONObject user = s.user(arg(p, "userId"));
             JSONObject cert = s.find("certifications", "userId", user.getString("id"));
-            if (cert == null) return "{}";
+            if (cert == null) {
+                return new JSONObject().put("phone", user.optString("phone")).put("shopName", user.optString("shopName"))
+                        .put("userName", user.optString("userName")).toString();
+            }
             return certJson(s, cert).put("profession", cert.getString("job")).toString();
         });
         // E40, E08, E09 regions by parent

@@ -84,8 +84,9 @@ public class StandInServer {
         http.stop(0);
     }
 
-    public void on(String method, Endpoint endpoint) {
-        endpoints.put(method, endpoint);
+    /** Serves the method with the endpoint; answers the one it replaces, or null. */
+    public Endpoint on(String method, Endpoint endpoint) {
+        return endpoints.put(method, endpoint);
     }
 
     /** Keeps an uploaded file and answers the URL it is served under. */
