@@ -342,8 +342,10 @@ class ShopEndpoints {
         JSONArray data = new JSONObject(v(p, "imgCode").isEmpty() ? "{\"data\":[]}" : v(p, "imgCode")).getJSONArray("data");
         for (int i = 0; i < data.length(); i++) {
             if (data.getString(i).isEmpty()) continue;
-            images.put(decode(data.getString(i)));
+            String image = decode(data.getString(i));
+            images.put(image);
             imgUrls.put("img/notes/" + noteId + "_" + images.length() + ".jpg");
+            s.putFile(imgUrls.getString(images.length() - 1), java.util.Base64.getDecoder().decode(image));
         }
         s.table("notes").put(new JSONObject().put("id", noteId).put("userId", userId)
                 .put("recordTitle", v(p, "recordTitle")).put("content", v(p, "content")).put("proId", v(p, "proId"))

@@ -1,8 +1,8 @@
 /*
  * Small working replacement for the afinal library (not on any registry): one shared image loader
  * (create returns it, so its settings hold for every caller). display shows the loading image,
- * fetches the URL off the main thread and hands the bitmap to the Displayer on the main thread,
- * or calls its loadFailDisplay when the fetch fails. Bitmaps are kept in memory by URL; a kept one
+ * fetches the URL (or reads the file a local path names) off the main thread and hands the bitmap
+ * to the Displayer on the main thread, or calls its loadFailDisplay when the fetch fails. Bitmaps are kept in memory by URL; a kept one
  * is set on the view at once, without the Displayer. A view given a new URL before its last
  * fetch ends gets only the newest image.
  */
@@ -112,8 +112,11 @@ public class FinalBitmap {
         });
     }
 
-    /** The bitmap at the URL, or null when it cannot be fetched or decoded. */
+    /** The bitmap at the URL (or local file path), or null when it cannot be fetched or decoded. */
     private static Bitmap fetch(String url) {
+        if (url != null && url.startsWith("/")) {
+            return BitmapFactory.decodeFile(url);
+        }
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
