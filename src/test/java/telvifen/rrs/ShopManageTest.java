@@ -119,6 +119,7 @@ public class ShopManageTest {
         assertEquals("2", support.server.user("2").getString("decoration"));
         assertEquals(2, SharedUtil.getInstance(decorate).getDecorateType());
         assertTrue(URLUtils.getShopUrl(decorate).endsWith("&decoration=2"));
+        // the stand-in keeps it: the next login brings it back
         SharedUtil.getInstance(decorate).setDecorateType(0);
         TestSupport.loginAs("13800000002", "123456");
         assertEquals(2, SharedUtil.getInstance(decorate).getDecorateType());
