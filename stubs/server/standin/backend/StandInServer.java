@@ -46,6 +46,8 @@ public class StandInServer {
     private final HttpServer http;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final JSONObject state = new JSONObject();
+    /** Files the app uploaded (avatars), served by their path. */
+    private final Map<String, byte[]> files = new HashMap<>();
 
     private StandInServer(int port) throws IOException, JSONException {
         for (String seed : new String[]{"accounts.json", "shop.json"}) {
@@ -82,8 +84,15 @@ public class StandInServer {
         http.stop(0);
     }
 
-    public void on(String method, Endpoint endpoint) {
-        endpoints.put(method, endpoint);
+    /** Serves the method with the endpoint; answers the one it replaces, or null. */
+    public Endpoint on(String method, Endpoint endpoint) {
+        return endpoints.put(method, endpoint);
+    }
+
+    /** Keeps an uploaded file and answers the URL it is served under. */
+    public String putFile(String path, byte[] bytes) {
+        files.put(path, bytes);
+        return getBaseUrl() + path;
     }
 
     /** The live rows of one table of the state (created empty when the seed has none). */
@@ -115,6 +124,14 @@ public class StandInServer {
         int status = 200;
         String reply;
         try {
+            byte[] file = files.get(method);
+            if (file != null) {
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, file.length);
+                exchange.getResponseBody().write(file);
+                exchange.close();
+                return;
+            }
             Endpoint endpoint = endpoints.get(method);
             if (endpoint == null) throw new Failure(404, "接口不存在");
             synchronized (this) {
