@@ -139,7 +139,7 @@ public class AddNoteActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.setClass(AddNoteActivity.this,SearchActivity.class);
                 intent.putExtra("searchType", "2");
-                intent.putExtra("keyWord", "");
+                intent.putExtra("keyword", "");
                 // The chosen product comes back through onActivityResult under SELECT_GD_URL.
                 startActivityForResult(intent, SELECT_GD_URL);
             }
