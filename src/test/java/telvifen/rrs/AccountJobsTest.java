@@ -1,5 +1,9 @@
 package telvifen.rrs;
 
+import static telvifen.rrs.TestSupport.text;
+import static telvifen.rrs.TestSupport.type;
+import static telvifen.rrs.TestSupport.click;
+import static telvifen.rrs.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,17 +50,8 @@ public class AccountJobsTest {
         System.clearProperty("rrs.wechat.nickname");
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Asks for a code and returns the one the stand-in sent to the phone (the user's SMS). */
     private String requestCode(Activity a, int phoneId, int codeButton, String phone, String type) throws Exception {
@@ -81,15 +76,6 @@ public class AccountJobsTest {
     }
 
     /** Clicks the view that shows that text (a link with no id). */
-    private static boolean clickText(android.view.View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
 
     private int users() throws Exception {
         return support.server.table("users").length();
@@ -140,7 +126,7 @@ public class AccountJobsTest {
     @Test
     public void j05AgreementLinkOpensTheProtocolPage() throws Exception {
         Activity register = TestSupport.start(RegisterActivity.class);
-        clickText(register.getWindow().getDecorView(), "《用户协议》");
+        withText(register.getWindow().getDecorView(), "《用户协议》").performClick();
         Intent intent = TestSupport.nextStarted(register);
         assertEquals("用户协议", intent.getStringExtra("title"));
         Activity page = TestSupport.start(WebViewActivity.class, intent);

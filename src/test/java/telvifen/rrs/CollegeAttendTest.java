@@ -1,5 +1,7 @@
 package telvifen.rrs;
 
+import static telvifen.rrs.TestSupport.text;
+import static telvifen.rrs.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,21 +74,8 @@ public class CollegeAttendTest {
         return TestSupport.startNext(from);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** The view showing that text, or null. */
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     /** Waits for a list row with that title and taps it; returns the intent it starts. */
     private static Intent tapRow(Activity list, String title) throws Exception {

@@ -1,5 +1,6 @@
 package telvifen.rrs;
 
+import static telvifen.rrs.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,9 +58,6 @@ public class LoginMainTest {
         return shown;
     }
 
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void logInSavesUserAndOpensShopTab() throws Exception {

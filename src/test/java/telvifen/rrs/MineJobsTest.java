@@ -1,5 +1,6 @@
 package telvifen.rrs;
 
+import static telvifen.rrs.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,9 +48,6 @@ public class MineJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 3));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")

@@ -1,5 +1,9 @@
 package telvifen.rrs;
 
+import static telvifen.rrs.TestSupport.type;
+import static telvifen.rrs.TestSupport.click;
+import static telvifen.rrs.TestSupport.find;
+import static telvifen.rrs.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,13 +75,7 @@ public class MoneyMessagesTest {
         return TestSupport.texts(activity.getWindow().getDecorView());
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-    }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
 
     /** Waits until the screen shows the text. */
     private static void waitForText(final Activity activity, final String text) throws Exception {
@@ -145,27 +143,8 @@ public class MoneyMessagesTest {
     }
 
     /** The first view of that type under root (depth first), or null. */
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (!(root instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     /** Clicks the visible view showing that text. */
-    private static void clickText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickText(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
-    }
 
     /** The commission page shown at that tab (0 待结算, 1 可提现, 2 已提现), once it is selected. */
     private static View page(CommissionActivity commission, int tab) throws Exception {
@@ -232,11 +211,11 @@ public class MoneyMessagesTest {
         CommissionActivity commission = TestSupport.start(CommissionActivity.class);
         listRow(page(commission, 1), 1);
         commission.findViewById(R.id.title).findViewById(R.id.ct_btn_right).performClick();
-        clickText(commission.getWindow().getDecorView(), "提现");
+        withText(commission.getWindow().getDecorView(), "提现").performClick();
         assertEquals("请选择佣金订单", TestSupport.dialogMessage());
 
         ((CheckBox) commission.findViewById(R.id.ac_cb_checkall)).setChecked(true);
-        clickText(commission.getWindow().getDecorView(), "提现");
+        withText(commission.getWindow().getDecorView(), "提现").performClick();
         Intent cash = TestSupport.nextStarted(commission);
         assertEquals("C201605060002,C201605010001", cash.getStringExtra("orderId"));
         assertEquals("0", cash.getStringExtra("commSource"));
@@ -289,7 +268,7 @@ public class MoneyMessagesTest {
         Activity add = TestSupport.startNext(account);
         assertEquals(AddBankAccountActivity.class, add.getClass());
 
-        clickText(add.getWindow().getDecorView(), "选择银行");
+        withText(add.getWindow().getDecorView(), "选择银行").performClick();
         choosePopupItem(1);
         assertEquals("建设银行", ((TextView) add.findViewById(R.id.aaba_et_bank)).getText().toString());
         type(add, R.id.aaba_et_account, "6217000099998887776");
@@ -299,7 +278,7 @@ public class MoneyMessagesTest {
         click(add, R.id.aaba_btn_verification);
         waitForDialog("验证码已发送到您的手机上，请注意查收");
         type(add, R.id.aaba_et_verification, row("codes", "phone", "13800000003").getString("code"));
-        clickText(add.getWindow().getDecorView(), "提交");
+        withText(add.getWindow().getDecorView(), "提交").performClick();
         waitForDialog("添加成功");
         JSONObject card = row("cards", "bankCode", "6217000099998887776");
         assertEquals("建设银行", card.getString("bankName"));
@@ -318,7 +297,7 @@ public class MoneyMessagesTest {
         String[] refusals = {"请输入银行名称", "请输入银行账号", "请输入姓名", "请输入身份证号", "请输入手机号码",
                 "请输入验证码", "验证码填写错误"};
         for (int i = 0; i < refusals.length; i++) {
-            clickText(screen, "提交");
+            withText(screen, "提交").performClick();
             assertEquals(refusals[i], TestSupport.dialogMessage());
             if (i < fields.length) type(add, fields[i], values[i]);
         }
@@ -332,7 +311,7 @@ public class MoneyMessagesTest {
         waitForDialog("验证码已发送到您的手机上，请注意查收");
         type(add, R.id.aaba_et_verification, row("codes", "phone", "13800000003").getString("code"));
         type(add, R.id.aaba_et_phone, "13800000002");
-        clickText(screen, "提交");
+        withText(screen, "提交").performClick();
         waitForDialog("验证码错误");
         assertEquals(null, row("cards", "userId", "3"));
     }

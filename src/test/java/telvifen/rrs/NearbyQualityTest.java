@@ -1,5 +1,6 @@
 package telvifen.rrs;
 
+import static telvifen.rrs.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,15 +46,6 @@ public class NearbyQualityTest {
     }
 
     /** The first view under root whose text (or content description) is that text. */
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())
-                || text.equals(root.getContentDescription())) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     static View screen(Activity a) {
         return a.getWindow().getDecorView();
@@ -67,7 +59,7 @@ public class NearbyQualityTest {
 
     /** Clicks the store's marker; returns the bubble it shows. */
     static Button bubble(NearbyActivity a, String store) {
-        find(screen(a), store).performClick();
+        withText(screen(a), store).performClick();
         ViewGroup map = (ViewGroup) a.findViewById(R.id.bmapView);
         Button bubble = (Button) map.getChildAt(map.getChildCount() - 1);
         assertEquals(store, bubble.getText().toString());
@@ -78,7 +70,7 @@ public class NearbyQualityTest {
     static NearbyDetailShopActivity storePage(String phone) throws Exception {
         TestSupport.loginAs(phone, "123456");
         NearbyActivity a = nearby("36.07", "120.39");
-        TestSupport.waitFor(() -> find(screen(a), "市南体验店") != null);
+        TestSupport.waitFor(() -> withText(screen(a), "市南体验店") != null);
         bubble(a, "市南体验店").performClick();
         return (NearbyDetailShopActivity) TestSupport.startNext(a);
     }
@@ -91,21 +83,21 @@ public class NearbyQualityTest {
         TestSupport.waitFor(() -> next.getVisibility() == View.VISIBLE);
         TestSupport.settle();
         // the water question offers the water test
-        assertEquals(View.VISIBLE, ((View) find(screen(a), "您家的水质情况").getParent())
+        assertEquals(View.VISIBLE, ((View) withText(screen(a), "您家的水质情况").getParent())
                 .findViewById(R.id.fwq_btn_button).getVisibility());
-        assertEquals(View.GONE, ((View) find(screen(a), "安装位置").getParent())
+        assertEquals(View.GONE, ((View) withText(screen(a), "安装位置").getParent())
                 .findViewById(R.id.fwq_btn_button).getVisibility());
         // a single-choice question keeps one tick
-        find(screen(a), "井水").performClick();
-        find(screen(a), "自来水").performClick();
+        withText(screen(a), "井水").performClick();
+        withText(screen(a), "自来水").performClick();
         TestSupport.settle();
-        assertTrue(((CheckBox) find(screen(a), "自来水")).isChecked());
-        assertFalse(((CheckBox) find(screen(a), "井水")).isChecked());
+        assertTrue(((CheckBox) withText(screen(a), "自来水")).isChecked());
+        assertFalse(((CheckBox) withText(screen(a), "井水")).isChecked());
         assertEquals("下一步", next.getText().toString());
         next.performClick();
         // a multiple-choice question keeps them all
-        find(screen(a), "异味").performClick();
-        find(screen(a), "杂质").performClick();
+        withText(screen(a), "异味").performClick();
+        withText(screen(a), "杂质").performClick();
         next.performClick();
         TestSupport.settle();
         assertEquals("完成", next.getText().toString());
@@ -122,7 +114,7 @@ public class NearbyQualityTest {
     public void j29NearbyStoresOnMap() throws Exception {
         TestSupport.loginAs("13800000001", "123456");
         NearbyActivity a = nearby("36.07", "120.39");
-        TestSupport.waitFor(() -> find(screen(a), "崂山体验店") != null);
+        TestSupport.waitFor(() -> withText(screen(a), "崂山体验店") != null);
         // two stores within reach, the one in Beijing is not
         assertEquals(2, ((ViewGroup) a.findViewById(R.id.bmapView)).getChildCount());
         bubble(a, "崂山体验店").performClick();
@@ -155,7 +147,7 @@ public class NearbyQualityTest {
         Intent call = TestSupport.nextStarted(s);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0532-80000001", call.getDataString());
-        find(screen(s), "导航").performClick();
+        withText(screen(s), "导航").performClick();
         Intent route = TestSupport.nextStarted(s);
         assertEquals(36.067, route.getDoubleExtra("latitude", 0), 1e-9);
         NearbyRouteActivity r = TestSupport.start(NearbyRouteActivity.class, route);

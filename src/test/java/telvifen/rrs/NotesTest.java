@@ -1,5 +1,7 @@
 package telvifen.rrs;
 
+import static telvifen.rrs.TestSupport.text;
+import static telvifen.rrs.TestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -134,14 +136,6 @@ public class NotesTest {
     }
 
     /** The first view of that type in the tree. */
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     /** Waits until the screen's list holds that many rows, laid out. */
     private static RecyclerView waitForRows(Activity screen, int rows) throws Exception {
@@ -154,9 +148,6 @@ public class NotesTest {
         return find(screen.getWindow().getDecorView(), RecyclerView.class);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     /** What the share stand-in posted last. */
     private static String shared(String field) throws Exception {

@@ -1,5 +1,7 @@
 package telvifen.rrs;
 
+import static telvifen.rrs.TestSupport.text;
+import static telvifen.rrs.TestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,23 +45,8 @@ public class OrdersAnalysisTest {
     @Rule
     public TestSupport support = new TestSupport();
 
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (!(root instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
 
     /** The order page at that tab of OrderManageActivity, once selected. */
     private static View page(Activity orders, int tab) {

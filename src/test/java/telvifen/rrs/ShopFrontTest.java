@@ -1,5 +1,6 @@
 package telvifen.rrs;
 
+import static telvifen.rrs.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -59,9 +60,6 @@ public class ShopFrontTest {
         return shop;
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     static View in(Activity a, int fragment, int id) {
         return a.findViewById(fragment).findViewById(id);

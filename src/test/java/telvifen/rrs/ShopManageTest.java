@@ -1,5 +1,6 @@
 package telvifen.rrs;
 
+import static telvifen.rrs.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -256,9 +257,6 @@ public class ShopManageTest {
         assertEquals("2 22 221", cert.get("province") + " " + cert.get("city") + " " + cert.get("town"));
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     /** Waits until the address selector shows these names (each list loads after the one above). */
     private static void waitForAddress(Activity screen, String... names) throws Exception {
