@@ -71,4 +71,28 @@ public class NetworkTest {
         assertEquals("数据解析失败", login("13800000001", "123456"));
         other.stop(0);
     }
+
+    @Test
+    public void aCanceledRequestReportsNothingAndOnlyTheRestartOne() throws Exception {
+        final int[] reports = new int[1];
+        login.setPhone("13800000001");
+        login.setPassword("123456");
+        login.setListener(new WebAPIListener() {
+            @Override
+            public void onLoadSuccess(int successNum) {
+                reports[0]++;
+            }
+
+            @Override
+            public void onLoadFail(int errNum, String errMessage) {
+                reports[0]++;
+            }
+        });
+        login.doConnectInBackground();
+        login.setCanceled(true);
+        login.doConnectInBackground();
+        TestSupport.waitFor(() -> reports[0] > 0);
+        TestSupport.settle();
+        assertEquals(1, reports[0]);
+    }
 }

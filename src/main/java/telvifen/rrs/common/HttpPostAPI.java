@@ -32,6 +32,10 @@ public abstract class HttpPostAPI {
     private WebAPIListener listener;
     private volatile boolean canceled;
     /**
+     * Counts the requests started; only the latest one reports.
+     */
+    private volatile int requests;
+    /**
      * What sendMessage reported during the current parse, or null.
      */
     private Integer messageWhat;
@@ -61,7 +65,7 @@ public abstract class HttpPostAPI {
     }
 
     /**
-     * A canceled request delivers no result; the next doConnectInBackground starts afresh.
+     * A canceled request reports nothing; the next doConnectInBackground starts afresh.
      */
     public void setCanceled(boolean canceled) {
         this.canceled = canceled;
@@ -74,15 +78,16 @@ public abstract class HttpPostAPI {
 
     public void doConnectInBackground() {
         canceled = false;
+        final int request = ++requests;
         new Thread() {
             @Override
             public void run() {
-                connect();
+                connect(request);
             }
         }.start();
     }
 
-    private void connect() {
+    private void connect(int request) {
         int code;
         String text;
         try {
@@ -110,11 +115,11 @@ public abstract class HttpPostAPI {
             text = read(in);
             conn.disconnect();
         } catch (Exception e) {
-            post(-1, "网络连接失败");
+            post(request, -1, "网络连接失败");
             return;
         }
         if (code != HttpURLConnection.HTTP_OK) {
-            post(-code, text.isEmpty() ? "服务器异常" : text);
+            post(request, -code, text.isEmpty() ? "服务器异常" : text);
             return;
         }
         messageWhat = null;
@@ -122,15 +127,15 @@ public abstract class HttpPostAPI {
         try {
             ok = analysisOutput(text);
         } catch (JSONException | RuntimeException e) {
-            post(-2, "数据解析失败");
+            post(request, -2, "数据解析失败");
             return;
         }
         if (ok) {
-            post(1, null);
+            post(request, 1, null);
         } else if (messageWhat != null) {
-            post(messageWhat, message);
+            post(request, messageWhat, message);
         } else {
-            post(-3, "数据解析失败");
+            post(request, -3, "数据解析失败");
         }
     }
 
@@ -146,11 +151,11 @@ public abstract class HttpPostAPI {
         return bytes.toString("UTF-8");
     }
 
-    private void post(final int what, final String message) {
+    private void post(final int request, final int what, final String message) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (canceled || listener == null) return;
+                if (canceled || request != requests || listener == null) return;
                 if (what > 0) {
                     listener.onLoadSuccess(what);
                 } else {
