@@ -6,6 +6,8 @@
  */
 package standin.backend;
 
+import static standin.backend.StandInServer.arg;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
@@ -260,7 +262,7 @@ final class AccountEndpoints {
             JSONObject store = user.optString("userType").equals("1")
                     ? s.find("stores", "id", user.optString("experienceStoreId")) : null;
             JSONObject out = new JSONObject();
-            out.put("esImg", store == null ? "" : url(s, store.optString("shopPic")));
+            out.put("esImg", store == null ? "" : s.url(store.optString("shopPic")));
             out.put("esName", store == null ? "" : store.optString("shopName"));
             out.put("msImg", user.optString("imgUrl"));
             out.put("msName", user.optString("shopName"));
@@ -432,7 +434,7 @@ final class AccountEndpoints {
                 if (copy.has("imgids")) {
                     List<String> urls = new ArrayList<>();
                     for (String path : copy.getString("imgids").split(",")) {
-                        if (!path.isEmpty()) urls.add(url(s, path));
+                        if (!path.isEmpty()) urls.add(s.url(path));
                     }
                     copy.put("imgids", String.join(",", urls));
                 }
@@ -450,10 +452,6 @@ final class AccountEndpoints {
     }
 
     /** A form value; "" for a missing one or the text "null" the app sends for a value never set. */
-    private static String arg(Map<String, String> p, String key) {
-        String value = p.get(key);
-        return value == null || value.equals("null") ? "" : value;
-    }
 
     /** The rows of a table whose field equals the value (as text). */
     private static List<JSONObject> rows(StandInServer s, String table, String field, String value)
@@ -620,8 +618,4 @@ final class AccountEndpoints {
         throw new Failure(400, "银行卡不存在");
     }
 
-    /** An image path of the seed is served under the server's base; full URLs stay as they are. */
-    private static String url(StandInServer s, String path) {
-        return path.isEmpty() || path.startsWith("http") ? path : s.getBaseUrl() + path;
-    }
 }

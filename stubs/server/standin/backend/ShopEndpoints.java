@@ -6,6 +6,8 @@
  */
 package standin.backend;
 
+import static standin.backend.StandInServer.arg;
+
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -47,7 +49,7 @@ class ShopEndpoints {
         s.on("appProduct/getProductType", e::productTypes);
         s.on("appProductTab/getProductByTabs", e::productsByTabs);
         s.on("appProduct/addProduct", e::addProduct);
-        s.on("waredetails/getOrderId", p -> quoted(s.getBaseUrl() + "app/myorder/myorder?userId=" + v(p, "userId")));
+        s.on("waredetails/getOrderId", p -> quoted(s.getBaseUrl() + "app/myorder/myorder?userId=" + arg(p, "userId")));
         s.on("appAdvertisement/getProductByType", e::productsByType);
         s.on("appAdvertisement/getProductNew", e::productNew);
         s.on("appProduct/getProductNewType", e::categoryTree);
@@ -76,8 +78,8 @@ class ShopEndpoints {
     // ---- goods ----
 
     private String productsByC(Map<String, String> p) throws JSONException {
-        String userId = v(p, "userid");
-        String status = v(p, "status");
+        String userId = arg(p, "userid");
+        String status = arg(p, "status");
         List<JSONObject> list = new ArrayList<>();
         if (status.equals("2")) {
             // the supplier catalogue: what is not yet in my shop
@@ -101,8 +103,8 @@ class ShopEndpoints {
 
     /** Category (the product's own or its parent) and keyword filters; "" = all. */
     private boolean matches(JSONObject product, Map<String, String> p) throws JSONException {
-        String type = v(p, "protype");
-        String name = v(p, "proname");
+        String type = arg(p, "protype");
+        String name = arg(p, "proname");
         JSONObject category = s.find("categories", "id", product.getString("categoryId"));
         boolean typeOk = type.isEmpty() || product.getString("categoryId").equals(type)
                 || (category != null && category.getString("parentId").equals(type));
@@ -117,7 +119,7 @@ class ShopEndpoints {
                 .put("proModel", product.getString("model"))
                 .put("proInfo", product.getString("info"))
                 .put("prourl", productUrl(product))
-                .put("imgUrl", url(product.getString("img")))
+                .put("imgUrl", s.url(product.getString("img")))
                 .put("salesPrice", product.getDouble("price"))
                 .put("commMoney", product.getDouble("commission"))
                 .put("ismonBack", product.getString("monBack"))
@@ -130,7 +132,7 @@ class ShopEndpoints {
         for (JSONObject c : rows("categories")) {
             if (!c.getString("level").equals("1")) continue;
             out.put(new JSONObject().put("id", c.getString("id")).put("className", c.getString("className"))
-                    .put("imgId", url(c.optString("imgId"))));
+                    .put("imgId", s.url(c.optString("imgId"))));
         }
         return out.toString();
     }
@@ -154,7 +156,7 @@ class ShopEndpoints {
             }
         }
         Map<String, Set<String>> checked = new HashMap<>();
-        for (String id : v(p, "tabs").split(",")) {
+        for (String id : arg(p, "tabs").split(",")) {
             if (id.trim().isEmpty()) continue;
             String question = questionOf.containsKey(id.trim()) ? questionOf.get(id.trim()) : id.trim();
             if (!checked.containsKey(question)) checked.put(question, new HashSet<String>());
@@ -167,21 +169,21 @@ class ShopEndpoints {
             for (Set<String> options : checked.values()) {
                 fits &= !Collections.disjoint(tags, options);
             }
-            if (fits) list.add(goodsC(product, shelfRow(v(p, "userid"), product.getString("id"))));
+            if (fits) list.add(goodsC(product, shelfRow(arg(p, "userid"), product.getString("id"))));
         }
         return page(list, p).toString();
     }
 
     private String addProduct(Map<String, String> p) throws StandInServer.Failure, JSONException {
-        String userId = s.user(v(p, "userid")).get("id").toString();
-        String pid = v(p, "pid");
+        String userId = s.user(arg(p, "userid")).get("id").toString();
+        String pid = arg(p, "pid");
         if (s.find("products", "id", pid) == null) throw new StandInServer.Failure(400, "商品不存在");
         putOnShelf(userId, pid);
         return "";
     }
 
     private String addAll(Map<String, String> p) throws StandInServer.Failure, JSONException {
-        String userId = s.user(v(p, "userid")).get("id").toString();
+        String userId = s.user(arg(p, "userid")).get("id").toString();
         for (JSONObject product : rows("products")) {
             putOnShelf(userId, product.getString("id"));
         }
@@ -200,9 +202,9 @@ class ShopEndpoints {
 
     /** status "0" delete from my shop, "1" on shelf, "2" off shelf, "3" top, "4" untop; pid = "id1,id2,...". */
     private String editProduct(Map<String, String> p) throws StandInServer.Failure, JSONException {
-        String userId = s.user(v(p, "userid")).get("id").toString();
-        String status = v(p, "status");
-        for (String pid : v(p, "pid").split(",")) {
+        String userId = s.user(arg(p, "userid")).get("id").toString();
+        String status = arg(p, "status");
+        for (String pid : arg(p, "pid").split(",")) {
             JSONObject row = shelfRow(userId, pid.trim());
             if (row == null) throw new StandInServer.Failure(400, "商品不在店铺中");
             switch (status) {
@@ -235,7 +237,7 @@ class ShopEndpoints {
 
     /** The ad lists (0 new, 1 seckill, 2 group buy, 3 hot) of an experience store; "0" = the supplier's own. */
     private String productsByType(Map<String, String> p) throws JSONException {
-        String type = v(p, "type");
+        String type = arg(p, "type");
         String store = store(p);
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject product : rows("products")) {
@@ -248,7 +250,7 @@ class ShopEndpoints {
                     .put("proTextInst", product.getString("info"))
                     .put("proPrice", product.getDouble("price"))
                     .put("lowPrice", product.getDouble("lowPrice"))
-                    .put("proImg", url(product.getString("img")))
+                    .put("proImg", s.url(product.getString("img")))
                     .put("promodel", product.getString("model"))
                     .put("proUrlId", productUrl(product))
                     .put("proSalenums", product.getInt("sales"))
@@ -261,7 +263,7 @@ class ShopEndpoints {
     private String productNew(Map<String, String> p) throws JSONException {
         JSONObject store = s.find("stores", "id", store(p));
         if (store != null && !store.optString("newUrl").isEmpty()) {
-            return new JSONObject().put("type", "1").put("url", url(store.getString("newUrl"))).toString();
+            return new JSONObject().put("type", "1").put("url", s.url(store.getString("newUrl"))).toString();
         }
         JSONObject newest = null;
         for (JSONObject product : rows("products")) {
@@ -271,13 +273,13 @@ class ShopEndpoints {
         JSONObject out = new JSONObject().put("type", "0");
         if (newest == null) return out.put("proId", "").put("proName", "").put("proImg", "").put("proPrice", 0).toString();
         return out.put("proId", newest.getString("id")).put("proName", newest.getString("name"))
-                .put("proImg", url(newest.getString("img"))).put("proPrice", newest.getDouble("price")).toString();
+                .put("proImg", s.url(newest.getString("img"))).put("proPrice", newest.getDouble("price")).toString();
     }
 
     /** Stores within RADIUS_KM of the point, nearest first. */
     private String stores(Map<String, String> p) throws JSONException {
-        final double lat = Double.parseDouble(v(p, "latitude").isEmpty() ? "0" : v(p, "latitude"));
-        final double lng = Double.parseDouble(v(p, "longitude").isEmpty() ? "0" : v(p, "longitude"));
+        final double lat = Double.parseDouble(arg(p, "latitude").isEmpty() ? "0" : arg(p, "latitude"));
+        final double lng = Double.parseDouble(arg(p, "longitude").isEmpty() ? "0" : arg(p, "longitude"));
         List<JSONObject> near = new ArrayList<>();
         final Map<JSONObject, Double> distance = new HashMap<>();
         for (JSONObject store : rows("stores")) {
@@ -287,7 +289,7 @@ class ShopEndpoints {
             for (String key : new String[]{"id", "shopName", "address", "telephone", "createBy", "createDate"}) {
                 out.put(key, store.getString(key));
             }
-            out.put("shopPic", url(store.getString("shopPic")))
+            out.put("shopPic", s.url(store.getString("shopPic")))
                     .put("latitude", store.getDouble("latitude")).put("longitude", store.getDouble("longitude"));
             near.add(out);
             distance.put(out, d);
@@ -308,7 +310,7 @@ class ShopEndpoints {
         JSONArray out = new JSONArray();
         for (JSONObject ad : rows("storeAds")) {
             if (!ad.getString("experienceStoreId").equals(store(p))) continue;
-            out.put(new JSONObject().put("position", ad.getString("position")).put("picId", url(ad.getString("picId")))
+            out.put(new JSONObject().put("position", ad.getString("position")).put("picId", s.url(ad.getString("picId")))
                     .put("proName", ad.getString("proName")).put("startTime", ad.getString("startTime"))
                     .put("endTime", ad.getString("endTime")));
         }
@@ -320,8 +322,8 @@ class ShopEndpoints {
         JSONArray out = new JSONArray();
         for (JSONObject ad : rows("ads")) {
             if (!ad.getString("experienceStoreId").equals(store(p))) continue;
-            JSONObject shelf = shelfRow(v(p, "userId"), ad.getString("proId"));
-            out.put(new JSONObject().put("imgUrl", url(ad.getString("imgUrl"))).put("proId", ad.getString("proId"))
+            JSONObject shelf = shelfRow(arg(p, "userId"), ad.getString("proId"));
+            out.put(new JSONObject().put("imgUrl", s.url(ad.getString("imgUrl"))).put("proId", ad.getString("proId"))
                     .put("ifUp", shelf == null ? "0" : shelf.getString("status").equals("1") ? "1" : "2"));
         }
         return out.toString();
@@ -330,8 +332,8 @@ class ShopEndpoints {
     // ---- notes ----
 
     private String addNote(Map<String, String> p) throws StandInServer.Failure, JSONException {
-        String userId = s.user(v(p, "userId")).get("id").toString();
-        if (s.find("products", "id", v(p, "proId")) == null) throw new StandInServer.Failure(400, "商品不存在");
+        String userId = s.user(arg(p, "userId")).get("id").toString();
+        if (s.find("products", "id", arg(p, "proId")) == null) throw new StandInServer.Failure(400, "商品不存在");
         int id = 0;
         for (JSONObject note : rows("notes")) {
             id = Math.max(id, Integer.parseInt(note.getString("id")));
@@ -339,7 +341,7 @@ class ShopEndpoints {
         String noteId = String.valueOf(id + 1);
         JSONArray images = new JSONArray();
         JSONArray imgUrls = new JSONArray();
-        JSONArray data = new JSONObject(v(p, "imgCode").isEmpty() ? "{\"data\":[]}" : v(p, "imgCode")).getJSONArray("data");
+        JSONArray data = new JSONObject(arg(p, "imgCode").isEmpty() ? "{\"data\":[]}" : arg(p, "imgCode")).getJSONArray("data");
         for (int i = 0; i < data.length(); i++) {
             if (data.getString(i).isEmpty()) continue;
             String image = decode(data.getString(i));
@@ -348,7 +350,7 @@ class ShopEndpoints {
             s.putFile(imgUrls.getString(images.length() - 1), java.util.Base64.getDecoder().decode(image));
         }
         s.table("notes").put(new JSONObject().put("id", noteId).put("userId", userId)
-                .put("recordTitle", v(p, "recordTitle")).put("content", v(p, "content")).put("proId", v(p, "proId"))
+                .put("recordTitle", arg(p, "recordTitle")).put("content", arg(p, "content")).put("proId", arg(p, "proId"))
                 .put("recordDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
                 .put("images", images).put("imgUrls", imgUrls));
         return quoted(s.getBaseUrl() + "app/note/note?id=" + noteId);
@@ -357,13 +359,13 @@ class ShopEndpoints {
     private String notes(Map<String, String> p) throws JSONException {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject note : rows("notes")) {
-            if (!note.getString("userId").equals(v(p, "userId"))) continue;
+            if (!note.getString("userId").equals(arg(p, "userId"))) continue;
             JSONObject product = s.find("products", "id", note.getString("proId"));
             JSONArray imgs = note.getJSONArray("imgUrls");
             list.add(0, new JSONObject().put("id", note.getString("id"))
                     .put("recordTitle", note.getString("recordTitle")).put("recordDate", note.getString("recordDate"))
                     .put("content", note.getString("content"))
-                    .put("imgUrl", url(imgs.length() > 0 ? imgs.getString(0) : product.getString("img")))
+                    .put("imgUrl", s.url(imgs.length() > 0 ? imgs.getString(0) : product.getString("img")))
                     .put("proUrl", productUrl(product)).put("proId", product.getString("id"))
                     .put("proInfo", product.getString("info")).put("salesPrice", (int) product.getDouble("price"))
                     .put("salesNums", product.getInt("sales")));
@@ -374,7 +376,7 @@ class ShopEndpoints {
     private String deleteNote(Map<String, String> p) throws JSONException {
         JSONArray notes = s.table("notes");
         for (int i = 0; i < notes.length(); i++) {
-            if (notes.getJSONObject(i).getString("id").equals(v(p, "id"))) {
+            if (notes.getJSONObject(i).getString("id").equals(arg(p, "id"))) {
                 notes.remove(i);
                 return "true";
             }
@@ -393,12 +395,12 @@ class ShopEndpoints {
                 .put("address", row.getString("address")).put("unitPrice", price)
                 .put("pronums", row.getLong("pronums")).put("amount", price * row.getLong("pronums"))
                 .put("proInfo", product.getString("info"));
-        if (detail) return out.put("proImg", url(product.getString("img"))).put("proId", product.getString("id"));
+        if (detail) return out.put("proImg", s.url(product.getString("img"))).put("proId", product.getString("id"));
         return out.put("orderId", row.getString("id")).put("status", row.getString("status"));
     }
 
     private String orderDetail(Map<String, String> p) throws StandInServer.Failure, JSONException {
-        JSONObject row = s.find("orders", "id", v(p, "orderId"));
+        JSONObject row = s.find("orders", "id", arg(p, "orderId"));
         if (row == null) throw new StandInServer.Failure(400, "订单不存在");
         return order(row, true).toString();
     }
@@ -406,12 +408,12 @@ class ShopEndpoints {
     /** My orders whose status is in the comma list, newest first. */
     private String orders(Map<String, String> p) throws JSONException {
         List<String> statuses = new ArrayList<>();
-        for (String status : v(p, "status").split(",")) {
+        for (String status : arg(p, "status").split(",")) {
             statuses.add(status.trim());
         }
         List<JSONObject> mine = new ArrayList<>();
         for (JSONObject row : rows("orders")) {
-            if (row.getString("userId").equals(v(p, "userId")) && statuses.contains(row.getString("status"))) {
+            if (row.getString("userId").equals(arg(p, "userId")) && statuses.contains(row.getString("status"))) {
                 mine.add(row);
             }
         }
@@ -428,7 +430,7 @@ class ShopEndpoints {
         int[] counts = new int[5];
         for (JSONObject row : rows("orders")) {
             int status = Integer.parseInt(row.getString("status"));
-            if (row.getString("userId").equals(v(p, "userId")) && status >= 0 && status <= 4) counts[status]++;
+            if (row.getString("userId").equals(arg(p, "userId")) && status >= 0 && status <= 4) counts[status]++;
         }
         return new JSONObject().put("payNums", String.valueOf(counts[0])).put("deliveNums", String.valueOf(counts[1]))
                 .put("compNums", String.valueOf(counts[2])).put("exitNums", String.valueOf(counts[4])).toString();
@@ -442,10 +444,10 @@ class ShopEndpoints {
      * my shop has nothing in the period).
      */
     private String report(Map<String, String> p) throws StandInServer.Failure, JSONException {
-        JSONObject me = s.user(v(p, "userId"));
+        JSONObject me = s.user(arg(p, "userId"));
         String myId = me.get("id").toString();
-        int reportType = Integer.parseInt(v(p, "reportType"));
-        int days = new int[]{7, 30, 90}[Integer.parseInt(v(p, "timeType"))];
+        int reportType = Integer.parseInt(arg(p, "reportType"));
+        int days = new int[]{7, 30, 90}[Integer.parseInt(arg(p, "timeType"))];
         int step = days == 7 ? 1 : days / 6;
         LocalDate end = LocalDate.now().minusDays(1);
         LocalDate start = end.minusDays(days - 1);
@@ -487,22 +489,17 @@ class ShopEndpoints {
 
     // ---- helpers ----
 
-    /** A request value; "" when not sent or sent as the text "null". */
-    private static String v(Map<String, String> p, String key) {
-        String value = p.get(key);
-        return value == null || value.equals("null") ? "" : value.trim();
-    }
 
     /** The experience store of the request; "0" (the supplier's own lists) when none. */
     private static String store(Map<String, String> p) {
-        String store = v(p, "experienceStoreId");
+        String store = arg(p, "experienceStoreId");
         return store.isEmpty() ? "0" : store;
     }
 
     /** Page "page" (1-based) of "rows" items. */
     private static JSONArray page(List<JSONObject> list, Map<String, String> p) {
-        int rows = v(p, "rows").isEmpty() ? 10 : Integer.parseInt(v(p, "rows"));
-        int page = v(p, "page").isEmpty() ? 1 : Math.max(1, Integer.parseInt(v(p, "page")));
+        int rows = arg(p, "rows").isEmpty() ? 10 : Integer.parseInt(arg(p, "rows"));
+        int page = arg(p, "page").isEmpty() ? 1 : Math.max(1, Integer.parseInt(arg(p, "page")));
         int from = Math.min(list.size(), (page - 1) * rows);
         return new JSONArray(list.subList(from, Math.min(list.size(), from + rows)));
     }
@@ -531,9 +528,6 @@ class ShopEndpoints {
         return null;
     }
 
-    private String url(String path) {
-        return path.isEmpty() ? "" : s.getBaseUrl() + path;
-    }
 
     private String productUrl(JSONObject product) throws JSONException {
         return s.getBaseUrl() + "app/waredetails/waredetails?id=" + product.getString("id");
@@ -545,7 +539,7 @@ class ShopEndpoints {
         for (int i = 0; i < table.length(); i++) {
             JSONObject row = new JSONObject(table.getJSONObject(i).toString());
             for (String field : fields) {
-                row.put(field, url(row.getString(field)));
+                row.put(field, s.url(row.getString(field)));
             }
             out.put(row);
         }

@@ -111,6 +111,17 @@ public class StandInServer {
         return null;
     }
 
+    /** A request value; "" when not sent or sent as the text "null". */
+    public static String arg(Map<String, String> params, String key) {
+        String value = params.get(key);
+        return value == null || value.equals("null") ? "" : value.trim();
+    }
+
+    /** A path of the seed as a URL under the server's base; full URLs stay as they are. */
+    public String url(String path) {
+        return path.isEmpty() || path.startsWith("http") ? path : getBaseUrl() + path;
+    }
+
     /** The users row of that id; a refusal when there is none. */
     public JSONObject user(String userId) throws Failure, JSONException {
         JSONObject user = find("users", "id", String.valueOf(userId));
