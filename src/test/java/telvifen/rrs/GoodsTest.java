@@ -62,12 +62,7 @@ public class GoodsTest {
     }
 
     static RecyclerView list(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView found = list(((ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
+        return TestSupport.find(v, RecyclerView.class);
     }
 
     /** The view of that id in the first row of the shown page. */

@@ -74,7 +74,7 @@ public class MineJobsTest {
         View list = rec.findViewById(R.id.ar_main_container);
         TestSupport.waitFor(() -> TestSupport.texts(list).contains("好友6"));
         assertFalse(TestSupport.texts(list).contains("好友1"));
-        RecyclerView rv = findRecycler(list);
+        RecyclerView rv = TestSupport.find(list, RecyclerView.class);
         rv.scrollBy(0, 10000);
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 7);
 
@@ -97,17 +97,6 @@ public class MineJobsTest {
         Activity qr = TestSupport.startNext(rec);
         assertEquals(ErweimaActivity.class, qr.getClass());
         assertNotNull(((ImageView) qr.findViewById(R.id.aqc_iv_qrcode)).getDrawable());
-    }
-
-    private static RecyclerView findRecycler(View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -73,14 +73,7 @@ public class ShopFrontTest {
 
     /** The first list (RecyclerView) under the view. */
     static RecyclerView list(View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return TestSupport.find(view, RecyclerView.class);
     }
 
     static RecyclerView goods(Activity shop) {
@@ -216,20 +209,14 @@ public class ShopFrontTest {
         return telvifen.rrs.common.SharedUtil.getInstance(a).getUserInfo().getLoginType();
     }
 
-    static Object field(Object owner, String name) throws Exception {
-        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
     @Test
     public void shareMyShop() throws Exception {
         Activity shop = shop("13800000001");
         shop.findViewById(R.id.ct_ibtn_right).performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("欢迎光顾小林的微店的示例家微店", field(dialog, "content"));
-        assertEquals(telvifen.rrs.common.URLUtils.getShopUrl(shop), field(dialog, "targetUrl"));
+        assertEquals("欢迎光顾小林的微店的示例家微店", org.robolectric.util.ReflectionHelpers.getField(dialog, "content"));
+        assertEquals(telvifen.rrs.common.URLUtils.getShopUrl(shop), org.robolectric.util.ReflectionHelpers.getField(dialog, "targetUrl"));
         dialog.findViewById(R.id.ds_btn_weixin).performClick();
         TestSupport.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isShowing());
