@@ -183,12 +183,17 @@ public class MoneyMessagesTest {
         assertTrue(TestSupport.texts(listRow(reward, 0)).contains("[成交店铺：阿明优选　成交人：王明]"));
     }
 
-    @Test
-    public void withdrawOneCommissionToTheChosenCard() throws Exception {
+    /** User 1 taps 立即提现 on the first withdrawable commission (C201605060002, 12.50). */
+    private static Activity withdrawalScreen() throws Exception {
         TestSupport.loginAs("13800000001", "123456");
         CommissionActivity commission = TestSupport.start(CommissionActivity.class);
         listRow(page(commission, 1), 0).findViewById(R.id.ic_btn_cash).performClick();
-        Activity account = TestSupport.startNext(commission);
+        return TestSupport.startNext(commission);
+    }
+
+    @Test
+    public void withdrawOneCommissionToTheChosenCard() throws Exception {
+        Activity account = withdrawalScreen();
         assertEquals(AccountSettingActivity.class, account.getClass());
         waitForText(account, "建设银行");
         assertTrue(screen(account).contains("[提现金额：] [12.50] [元] [提现到：] [工商银行]"));
@@ -203,6 +208,35 @@ public class MoneyMessagesTest {
         CommissionActivity again = TestSupport.start(CommissionActivity.class);
         page(again, 1);
         waitForText(again, "佣金合计：35.00元");
+    }
+
+    /** Presses 完成 and checks that C201605060002 was withdrawn to that card number. */
+    private void withdrawsTo(Activity account, String bankCode) throws Exception {
+        click(account, R.id.aas_btn_complete);
+        waitForDialog("提现成功");
+        assertEquals(bankCode, row("commissions", "orderCode", "C201605060002").getString("bankCode"));
+    }
+
+    @Test
+    public void withdrawalWithNoRowTappedGoesToTheDefaultCardShown() throws Exception {
+        row("cards", "id", "1").put("isUse", "0");
+        row("cards", "id", "2").put("isUse", "1");
+        Activity account = withdrawalScreen();
+        waitForText(account, "[提现到：] [建设银行] [工商银行] [建设银行]");
+        withdrawsTo(account, "6217000010002223334");
+    }
+
+    @Test
+    public void deletingTheTappedCardSelectsTheDefaultCardAgain() throws Exception {
+        Activity account = withdrawalScreen();
+        waitForText(account, "建设银行");
+        View second = listRow(account.getWindow().getDecorView(), 1);
+        second.findViewById(R.id.menu_ll_select).performClick();
+        assertTrue(screen(account).contains("[提现到：] [建设银行]"));
+        second.findViewById(R.id.menu_ibtn_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForText(account, "[提现到：] [工商银行] [工商银行] [添加新的储蓄卡]");
+        withdrawsTo(account, "6222020200112233445");
     }
 
     @Test

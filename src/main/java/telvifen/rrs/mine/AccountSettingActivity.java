@@ -148,9 +148,10 @@ public class AccountSettingActivity extends BaseActivity {
                     rvList.setVisibility(View.GONE);
                     tvComplete.setClickable(false);
                 } else {
-                    // The header shows the server's default bank, which can differ from the row at
-                    // selectPosition until the user taps a row.
+                    // The header and the selected row are the server's default bank until the user
+                    // taps a row.
                     tvBankName.setText(getAccountsWSI.getDefaultBank().getBankName());
+                    selectPosition = accounts.indexOf(getAccountsWSI.getDefaultBank());
                     ibtnAdd.setVisibility(View.GONE);
                     rvList.setVisibility(View.VISIBLE);
                     tvComplete.setClickable(true);
@@ -286,10 +287,9 @@ public class AccountSettingActivity extends BaseActivity {
                                         deleteAccountsWSI.setListener(new WebAPIListener() {
                                             @Override
                                             public void onLoadSuccess(int successNum) {
-                                                // Removes by the position captured when this row was
-                                                // bound.
-                                                accounts.remove(position);
-                                                menuAdapter.notifyDataSetChanged();
+                                                // Reloads the remaining cards, so that the header and
+                                                // the selection show the default card again.
+                                                getAccount();
                                                 DialogUtil.getInstance(AccountSettingActivity.this).dismissProgressDialog();
                                                 DialogUtil.getInstance(AccountSettingActivity.this).showShortToast("删除成功");
                                             }
