@@ -177,6 +177,21 @@ public class CollegeAttendTest {
     }
 
     @Test
+    public void calendarShowsEveryWeekOfTheMonthAtOnce() throws Exception {
+        TestSupport.loginAs("13800000001", "123456");
+        Activity attend = TestSupport.start(AttendActivity.class);
+        loaded(attend);
+        GridView grid = ((CalendarView) attend.findViewById(R.id.aa_calendar)).getCalendarGridView();
+        boolean todayShown = false;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getChildAt(i - grid.getFirstVisiblePosition());
+            assertTrue("cell " + i, cell != null && cell.getHeight() > 0 && cell.getBottom() <= grid.getHeight());
+            todayShown |= ((CalendarItem) grid.getAdapter().getItem(i)).isToday();
+        }
+        assertTrue(todayShown);
+    }
+
+    @Test
     public void signButtonIsDisabledInAnotherMonthWhichShowsItsSignedDays() throws Exception {
         Calendar last = Calendar.getInstance();
         last.add(Calendar.MONTH, -1);
