@@ -49,14 +49,18 @@ public class MineJobsTest {
     }
 
 
-    @Test
-    @Config(qualifiers = "w360dp-h640dp")
-    public void recommendShowsCodeTotalsFriendsAndShares() throws Exception {
-        // six more shops registered with user 1's share code, after user 2
+    /** Six more shops registered with user 1's share code, after user 2. */
+    private void sixMoreReferrals() throws Exception {
         for (int i = 1; i <= 6; i++) {
             support.server.table("users").put(new JSONObject().put("id", 10 + i).put("phone", "1390000000" + i)
                     .put("shopName", "好友" + i).put("referrer", "1").put("createDate", "2016-06-0" + i));
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void recommendShowsCodeTotalsFriendsAndShares() throws Exception {
+        sixMoreReferrals();
         MainActivity main = mineTab("13800000001");
         assertEquals(View.VISIBLE, main.findViewById(R.id.fm_ll_recommend).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.fm_ll_assesion).getVisibility());
@@ -97,6 +101,17 @@ public class MineJobsTest {
         Activity qr = TestSupport.startNext(rec);
         assertEquals(ErweimaActivity.class, qr.getClass());
         assertNotNull(((ImageView) qr.findViewById(R.id.aqc_iv_qrcode)).getDrawable());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void referralsShorterThanTheScreenLoadEveryPage() throws Exception {
+        sixMoreReferrals();
+        MainActivity main = mineTab("13800000001");
+        main.findViewById(R.id.fm_ll_recommend).performClick();
+        View list = TestSupport.startNext(main).findViewById(R.id.ar_main_container);
+        TestSupport.waitFor(() -> TestSupport.texts(list).contains("好友1"));
+        assertEquals(7, TestSupport.find(list, RecyclerView.class).getChildCount());
     }
 
     @Test

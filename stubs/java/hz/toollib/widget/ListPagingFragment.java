@@ -6,9 +6,10 @@
  * Paging: once the view exists the first page (getIndexStart(), 1) is asked for with loadData.
  * The subclass answers with onLoaded(success); only on success is getDataList() read, and its rows
  * replace the list (first page) or are appended (later pages) in the one list the adapter from
- * getAdapter(list) was made over. Scrolling down to the end asks for the page after the last one
- * loaded, one request at a time; a page shorter than the longest page seen so far (so an empty
- * one too) ends the list. Pulling down, or refreshData(), asks for the first page again. The empty
+ * getAdapter(list) was made over. Scrolling down to the end, or a page laid out with the end of
+ * the list in view (RecyclerView reports a layout that changes the rows shown as a scroll by 0),
+ * asks for the page after the last one loaded, one request at a time; a page shorter than the
+ * longest page seen so far (so an empty one too) ends the list. Pulling down, or refreshData(), asks for the first page again. The empty
  * image shows when a load leaves the list empty.
  */
 package hz.toollib.widget;
@@ -95,7 +96,7 @@ public abstract class ListPagingFragment extends Fragment {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
-                if (dy > 0 && !view.canScrollVertically(1)) {
+                if (dy >= 0 && !view.canScrollVertically(1)) {
                     loadMore();
                 }
             }
