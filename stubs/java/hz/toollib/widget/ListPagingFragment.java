@@ -9,8 +9,8 @@
  * getAdapter(list) was made over. Scrolling down to the end, or a page laid out with the end of
  * the list in view (RecyclerView reports a layout that changes the rows shown as a scroll by 0),
  * asks for the page after the last one loaded, one request at a time; a page shorter than the
- * longest page seen so far (so an empty one too) ends the list. Pulling down, or refreshData(), asks for the first page again. The empty
- * image shows when a load leaves the list empty.
+ * longest page seen so far (so an empty one too) ends the list. Pulling down, or refreshData(),
+ * asks for the first page again. The empty image shows when a load leaves the list empty.
  */
 package hz.toollib.widget;
 
