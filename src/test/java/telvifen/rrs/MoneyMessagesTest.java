@@ -130,6 +130,17 @@ public class MoneyMessagesTest {
     }
 
     @Test
+    public void messageDatabasesTakeAnUpgrade() {
+        // an update that raises DATABASE_VERSION runs onUpgrade on the stored database
+        DBhelper msg = DBhelper.getInstance(RuntimeEnvironment.getApplication());
+        msg.onUpgrade(msg.getWritableDatabase(), 1, 2);
+        msg.getReadableDatabase().rawQuery("select other from message", null).close();
+        DataBaseHelper detail = DataBaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        detail.onUpgrade(detail.getWritableDatabase(), 1, 2);
+        detail.getReadableDatabase().rawQuery("select other from messagedetail", null).close();
+    }
+
+    @Test
     public void notificationListToastsNoHistoryThenNoMore() throws Exception {
         TestSupport.start(NotificationListActivity.class);
         TestSupport.settle();

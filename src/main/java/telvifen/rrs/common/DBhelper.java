@@ -38,7 +38,7 @@ public class DBhelper extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Runs only when DATABASE_VERSION is raised above the version already stored on the
 		// device.
-		db.execSQL("ALERT TABLE message ADD COLUMN other STRING");
+		db.execSQL("ALTER TABLE message ADD COLUMN other STRING");
 	}
 
 }

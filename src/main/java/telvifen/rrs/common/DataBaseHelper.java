@@ -62,7 +62,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Runs only when DATABASE_VERSION is raised above the version already stored on the
 		// device.
-		db.execSQL("ALERT TABLE messagedetail ADD COLUMN other STRING");
+		db.execSQL("ALTER TABLE messagedetail ADD COLUMN other STRING");
 	}
 
 }
