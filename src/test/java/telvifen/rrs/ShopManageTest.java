@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
@@ -42,6 +43,7 @@ import telvifen.rrs.common.SharedUtil;
 import telvifen.rrs.common.URLUtils;
 import telvifen.rrs.common.beans.AddressBean;
 import telvifen.rrs.common.beans.UserInfo;
+import telvifen.rrs.common.views.AddressSelectorFragment;
 import telvifen.rrs.common.views.TitleView;
 import telvifen.rrs.distribution.ImpowerActivity;
 import telvifen.rrs.distribution.ShopManageActivity;
@@ -255,6 +257,10 @@ public class ShopManageTest {
         TestSupport.waitFor(() -> text(info, R.id.asi_btn_getCert).equals("认证中"));
         JSONObject cert = support.server.find("certifications", "userId", "1");
         assertEquals("2 22 221", cert.get("province") + " " + cert.get("city") + " " + cert.get("town"));
+        // the selector is also added in code, the ordinary way
+        AddressSelectorFragment added = new AddressSelectorFragment();
+        ((FragmentActivity) info).getSupportFragmentManager().beginTransaction().add(android.R.id.content, added).commitNow();
+        assertEquals(info.findViewById(android.R.id.content), added.getView().getParent());
     }
 
 

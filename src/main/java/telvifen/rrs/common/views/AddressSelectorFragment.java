@@ -48,7 +48,7 @@ public class AddressSelectorFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.layout_address_selector, container, true);
+        View v = inflater.inflate(R.layout.layout_address_selector, container, false);
         FinalActivity.initInjectedView(this, v);
         initAdapters();
         initListener();
