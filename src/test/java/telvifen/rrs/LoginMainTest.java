@@ -15,8 +15,10 @@ import android.widget.TextView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import telvifen.rrs.common.SharedUtil;
@@ -116,6 +118,18 @@ public class LoginMainTest {
         assertEquals(DistributionFragment.class, shownTab(main));
         // the tabs are kept, not made again
         assertEquals(3, main.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void recreatedMainShowsOneTabOfEach() throws Exception {
+        TestSupport.loginAs("13800000001", "123456");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.cbn_ibtn_mine).performClick();
+        TestSupport.settle();
+        MainActivity main = controller.recreate().get();
+        TestSupport.settle();
+        assertEquals(DistributionFragment.class, shownTab(main));
+        assertEquals(2, main.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

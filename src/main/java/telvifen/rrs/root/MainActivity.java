@@ -125,8 +125,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         }, 2000L);
 
-        // Must be set before selectFragment runs.
+        // Must be set before selectFragment runs. Tabs that a recreated activity restored are
+        // taken back by their tags, so they are not added a second time.
         mFragmentManager = getSupportFragmentManager();
+        mSelectFragment = mFragmentManager.findFragmentByTag(SelectFragment.class.getName());
+        mShopFragment = mFragmentManager.findFragmentByTag(DistributionFragment.class.getName());
+        mMineFragment = mFragmentManager.findFragmentByTag(MineFragment.class.getName());
         initView();
         // A missing "index" extra gives tab 2; unknown values also fall through to the shop tab.
         index = getIntent().getIntExtra("index", 2);
@@ -200,7 +204,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (fragment.isAdded()) {
             ft.show(fragment);
         } else {
-            ft.add(R.id.main_fl_container, fragment);
+            ft.add(R.id.main_fl_container, fragment, fragment.getClass().getName());
             ft.show(fragment);
         }
     }
