@@ -166,6 +166,22 @@ public class GoodsTest {
     }
 
     @Test
+    public void j41SwitchingTabsKeepsAPartialChoice() throws Exception {
+        support.server.table("shelf").put(new JSONObject().put("userId", "1").put("proId", "102").put("status", "1").put("iftop", "0"));
+        GoodsManageActivity a = goodsManage();
+        FragmentManager fm = a.getSupportFragmentManager();
+        editButton(a);
+        inRow(fm, R.id.igm_cb_check).performClick();
+        tab(a, R.id.tabLayout, 1);
+        TestSupport.waitFor(() -> texts(fm).contains("XQG80-B12726"));
+        a.findViewById(R.id.agm_cb_checkall).performClick();
+        tab(a, R.id.tabLayout, 0);
+        a.findViewById(R.id.agm_ibtn_onoff).performClick();
+        TestSupport.waitFor(() -> ShadowToast.showedToast("批量下架操作成功"));
+        assertEquals("01 10 00", shelf("101") + " " + shelf("102") + " " + shelf("103"));
+    }
+
+    @Test
     public void j42PopupPinTakeOffPutOnAndDelete() throws Exception {
         GoodsManageActivity a = goodsManage();
         FragmentManager fm = a.getSupportFragmentManager();

@@ -63,6 +63,8 @@ public class GoodsManageActivity extends BaseActivity {
     GetProductTypeAPI getProductTypeAPI;
     UserInfo userInfo;
     private boolean mEditable;
+    /** Set while a page switch moves the check-all box, which then leaves the selection alone. */
+    private boolean mPageSelecting;
     List<Fragment> mFragments;
     /**
      * Shared with every tab fragment. Every setEditable call clears it, both on entering and on
@@ -135,7 +137,7 @@ public class GoodsManageActivity extends BaseActivity {
         cbCheckAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (mFragments == null)
+                if (mFragments == null || mPageSelecting)
                     return;
                 // Fragments sit in mFragments in the same order as the pager positions.
                 GoodsListFragment f = (GoodsListFragment) mFragments.get(viewPager.getCurrentItem());
@@ -178,6 +180,7 @@ public class GoodsManageActivity extends BaseActivity {
             }
             FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), mFragments, titles);
             viewPager.setAdapter(adapter);
+            viewPager.clearOnPageChangeListeners();
             tabLayout.setupWithViewPager(viewPager);
 
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -190,12 +193,14 @@ public class GoodsManageActivity extends BaseActivity {
                 public void onPageSelected(int position) {
                     GoodsListFragment f = (GoodsListFragment) mFragments.get(position);
                     // The box is checked only if this tab has goods and all of them are selected;
-                    // an empty tab leaves it unchecked. A change of state here also runs the
-                    // check-all listener.
+                    // an empty tab leaves it unchecked. The check-all listener skips this change,
+                    // so the tab's own partial choices are kept.
+                    mPageSelecting = true;
                     if (f.getAdapter() != null && f.getAdapter().getGoodsList().size() != 0 && selectedList.containsAll(f.getAdapter().getGoodsList()))
                         cbCheckAll.setChecked(true);
                     else
                         cbCheckAll.setChecked(false);
+                    mPageSelecting = false;
                 }
 
                 @Override
@@ -214,6 +219,7 @@ public class GoodsManageActivity extends BaseActivity {
         this.mEditable = editable;
         mTitle.getRightButton().setText((editable ? "完成" : "编辑"));
         selectedList.clear();
+        cbCheckAll.setChecked(false);
         if (mEditable) {
             // The button shows the opposite action of the list being viewed: on-shelf goods get
             // the take-off icon.
