@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -179,6 +180,17 @@ public class GoodsTest {
         a.findViewById(R.id.agm_ibtn_onoff).performClick();
         TestSupport.waitFor(() -> ShadowToast.showedToast("批量下架操作成功"));
         assertEquals("01 10 00", shelf("101") + " " + shelf("102") + " " + shelf("103"));
+    }
+
+    @Test
+    public void j44TitleSearchWorksInAWrappedContext() throws Exception {
+        TitleView title = new TitleView(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        StringBuilder searched = new StringBuilder();
+        title.setOnSearchListener(searched::append);
+        title.getSearchEditText().setText("超滤");
+        title.getSearchEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        title.findViewById(R.id.ct_ibtn_search).performClick();
+        assertEquals("超滤超滤", searched.toString());
     }
 
     @Test

@@ -80,6 +80,7 @@ public class TitleView extends LinearLayout {
         }
         mRightSrc = a.getResourceId(2, -1);
         mRightText = a.getString(3);
+        a.recycle();
 
         initView(context);
     }
@@ -127,8 +128,8 @@ public class TitleView extends LinearLayout {
                     InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
                     if (imm != null) {
-                        // The context must be an Activity to supply the window token.
-                        imm.hideSoftInputFromWindow(((Activity) context).getWindow().getDecorView().getWindowToken(), 0);
+                        // The view's own token is its window's, whatever its context.
+                        imm.hideSoftInputFromWindow(getWindowToken(), 0);
                     }
 
                     if (onSearchListener != null) {
@@ -146,7 +147,7 @@ public class TitleView extends LinearLayout {
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
                 if (imm != null) {
-                    imm.hideSoftInputFromWindow(((Activity) context).getWindow().getDecorView().getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(getWindowToken(), 0);
                 }
 
                 // Fires even when the field is empty; the listener gets the raw text.
