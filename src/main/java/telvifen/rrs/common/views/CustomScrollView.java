@@ -66,10 +66,10 @@ public class CustomScrollView extends ScrollView {
     }
 
     /**
-     * Reports every touch as handled and never calls the ScrollView handling.
+     * Hands every touch to the ScrollView handling, so a drag scrolls the content.
      */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return true;
+        return super.onTouchEvent(ev);
     }
 }
