@@ -35,6 +35,7 @@ public class BottomNavigator extends LinearLayout {
         // highlights none.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.bottom);
         int index = a.getInt(0, 0);
+        a.recycle();
         initBottomNavigator(context);
         selectItem(index);
     }

@@ -29,7 +29,7 @@ public class GetProductTypeAPI
     @Override
     protected void getInputParam(HashMap<String, Object> params)
     {
-        params.put("userid", "");
+        params.put("userid", userId);
     }
 
     @Override
