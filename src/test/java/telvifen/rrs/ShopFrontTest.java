@@ -24,6 +24,7 @@ import java.io.File;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +35,7 @@ import telvifen.rrs.common.WebViewActivity;
 import telvifen.rrs.distribution.SearchActivity;
 import telvifen.rrs.shop.GoodsSearchActivity;
 import telvifen.rrs.shop.GroupBuyActivity;
+import telvifen.rrs.shop.HeadlineFragment;
 import telvifen.rrs.shop.HotActivity;
 import telvifen.rrs.shop.NewReleaseActivity;
 import telvifen.rrs.shop.SceneActivity;
@@ -146,12 +148,46 @@ public class ShopFrontTest {
         Activity shop = TestSupport.start(ShopIndexActivity.class);
         TestSupport.waitFor(() -> "加载失败，请重试".equals(text(shop, R.id.asi_tv_hot_name)));
         TestSupport.waitFor(() -> "数据访问失败，请重试".equals(TestSupport.dialogMessage()));
-        // the links have no URLs: taps are ignored
+        // the links have no URLs and the scenes no list: taps are ignored
         shop.findViewById(R.id.asi_ibtn_banner1).performClick();
+        shop.findViewById(R.id.asi_ibtn_show_right).performClick();
         // my orders: the failure shows as a toast
         shop.findViewById(R.id.fsh_ibtn_myorder).performClick();
         TestSupport.waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(shop).getNextStartedActivity());
+    }
+
+    static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void shopPageTickersFollowItsLife() throws Exception {
+        TestSupport.loginAs("13800000001", "123456");
+        long before = timerThreads();
+        org.robolectric.android.controller.ActivityController<ShopIndexActivity> page =
+                Robolectric.buildActivity(ShopIndexActivity.class).setup();
+        ShopIndexActivity shop = page.get();
+        TestSupport.waitFor(() -> HEADLINES.contains(switcher(shop, R.id.asi_frag_headline))
+                && !text(shop, R.id.asi_tv_new_name).startsWith("正在加载"));
+        // headlines that get a new view once they are loaded
+        android.support.v4.app.FragmentManager fm = shop.getSupportFragmentManager();
+        HeadlineFragment headline = HeadlineFragment.newInstance();
+        fm.beginTransaction().add(android.R.id.content, headline).commitNow();
+        java.util.concurrent.Callable<Boolean> shown = () -> HEADLINES.contains(((TextView) ((TextSwitcher) headline
+                .getView().findViewById(R.id.fh_ts_topnews)).getCurrentView()).getText().toString());
+        TestSupport.waitFor(shown);
+        fm.beginTransaction().detach(headline).commitNow();
+        fm.beginTransaction().attach(headline).commitNow();
+        TestSupport.waitFor(shown);
+        // a paused page's countdown rests; a closed page's tickers stop
+        page.pause();
+        TextView hour = (TextView) shop.findViewById(R.id.asi_tv_seckill_hour);
+        hour.setText("");
+        TestSupport.idleFor(2000);
+        assertEquals("", hour.getText().toString());
+        page.stop().destroy();
+        TestSupport.waitFor(() -> timerThreads() == before);
     }
 
     @Test
@@ -345,6 +381,15 @@ public class ShopFrontTest {
                 + ((TextView) open.findViewById(R.id.isa_tv_seckill_minute)).getText());
         assertTrue(open.findViewById(R.id.isa_btn_neworder).isEnabled());
         assertFalse(row(list, 1).findViewById(R.id.isa_btn_neworder).isEnabled());
+        assertEquals("￥2699.00", ((TextView) open.findViewById(R.id.isa_tv_oldprice)).getText().toString());
+        // a row reused for the closed goods, then for the open ones again
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(reused, 1);
+        ((TextView) open.findViewById(R.id.isa_tv_seckill_hour)).setText("");
+        TestSupport.idleFor(2000);
+        assertEquals("", ((TextView) open.findViewById(R.id.isa_tv_seckill_hour)).getText().toString());
+        list.getAdapter().bindViewHolder(reused, 0);
+        assertTrue(open.findViewById(R.id.isa_btn_neworder).isEnabled());
     }
 
     @Test

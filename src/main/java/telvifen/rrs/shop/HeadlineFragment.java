@@ -73,6 +73,9 @@ public class HeadlineFragment extends Fragment implements ViewSwitcher.ViewFacto
 							 Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_headline, container, false);
 		FinalActivity.initInjectedView(this, view);
+		// Each new view's switcher gets the factory; makeView shows topText, null before the first
+		// fetch.
+		tsTopNews.setFactory(this);
 		return view;
 	}
 
@@ -80,16 +83,24 @@ public class HeadlineFragment extends Fragment implements ViewSwitcher.ViewFacto
 	public void onStart() {
 		super.onStart();
 		if (getHeadlinesAPI.getHeadlines().size() == 0) {
-			// The factory is set only before the first fetch; makeView then shows topText, which
-			// is still null.
-			tsTopNews.setFactory(this);
 			getHeadlinesAPI.doConnectInBackground();
 		} else {
 			fillTopNews();
 		}
 	}
 
+	@Override
+	public void onStop() {
+		super.onStop();
+		// onStart fetches again or restarts the rotation.
+		getHeadlinesAPI.setCanceled(true);
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
 	private int topPosition = 0;
+	private Timer timer;
 
 	private void fillTopNews() {
 		if (getHeadlinesAPI.getHeadlines().size() == 0)
@@ -97,7 +108,7 @@ public class HeadlineFragment extends Fragment implements ViewSwitcher.ViewFacto
 		final int delay = 5000; // 5s
 		// First fires after 1 ms, then every 5 s, moving topPosition round the list: with 3
 		// headlines it goes 1, 2, 0, 1. With one headline it stays 0.
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {

@@ -79,6 +79,7 @@ public class PuzzleFragment extends Fragment {
     //后台返回的各个拼图的广告包含类
     GetShopAdvertisementAPI ads;
     FinalBitmap fb;//图片框架
+    CountDownTimer cdt;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -96,6 +97,16 @@ public class PuzzleFragment extends Fragment {
         // Data is requested on every resume, so coming back to this screen reloads the names and
         // images and starts the seckill countdown again.
         loadData();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume loads again and starts a new countdown.
+        ads.setCanceled(true);
+        if (cdt != null) {
+            cdt.cancel();
+        }
     }
 
     private void initView() {
@@ -263,7 +274,7 @@ public class PuzzleFragment extends Fragment {
         // Ticks once a second. With a duration of 0 or less CountDownTimer calls onFinish at once
         // and never onTick, so the digits keep their layout text. Hours do not wrap at 24: 90000 s
         // left shows 25:00:00.
-        CountDownTimer cdt = new CountDownTimer(timeDiff, 1000) {
+        cdt = new CountDownTimer(timeDiff, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Example: 3725000 ms is 3725 s, shown as 01 h, 02 min, 05 s.

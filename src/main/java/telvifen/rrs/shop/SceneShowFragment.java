@@ -71,6 +71,10 @@ public class SceneShowFragment extends Fragment {
 
     //左右按钮点击 滚动列表
     public void sceneShowChange(View v) {
+        // No list yet: the scenes have not loaded.
+        if (sceneShowAdapter == null) {
+            return;
+        }
         LinearLayoutManager llm = ((LinearLayoutManager) rvShow.getLayoutManager());
 
         // Each press jumps 5 items from the first or last fully visible item, clamped to 0 on the

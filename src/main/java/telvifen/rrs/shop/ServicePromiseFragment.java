@@ -35,6 +35,7 @@ public class ServicePromiseFragment extends Fragment implements ViewSwitcher.Vie
     TextSwitcher textSwitcher;
     private String text;
     private int position = 0;
+    private Timer timer;
     String[] texts = {
             "1：我们很强",
             "2：我们很硬",
@@ -71,7 +72,7 @@ public class ServicePromiseFragment extends Fragment implements ViewSwitcher.Vie
 
         // Timer work runs off the main thread, so it only advances position and posts a message
         // for topHandler to update the view. The first run is after 1 ms, then every 5 s.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -91,6 +92,12 @@ public class ServicePromiseFragment extends Fragment implements ViewSwitcher.Vie
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
     }
 
     /**

@@ -55,7 +55,8 @@ public class SeckillAdapter extends RecyclerView.Adapter<SeckillAdapter.ViewHold
         // Final so the click listener opens the goods of this row.
         final Goods goods = goodsList.get(position);
         //原价加删除线
-        holder.oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.oldprice.getPaint().setFlags(holder.oldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.oldprice.setText("￥" + StringUtil.double2String(goods.getOldprice(), 2));
         holder.goodsInst.setText(goods.getGoodsInst());
         holder.price.setText("￥" + StringUtil.double2String(goods.getPrice(), 2));
         // Brand and name are separated by a space; the model is appended directly with no
@@ -63,6 +64,9 @@ public class SeckillAdapter extends RecyclerView.Adapter<SeckillAdapter.ViewHold
         holder.goodsname.setText(goods.getBrand() + " " + goods.getName() + goods.getModel());
         //立即抢购
         holder.immBuy.setText("立即抢购");
+        // A reused holder may have been closed by the goods it showed before.
+        holder.immBuy.setEnabled(true);
+        holder.immBuy.setBackgroundResource(R.color.rrsred);
         holder.immBuy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,7 +75,7 @@ public class SeckillAdapter extends RecyclerView.Adapter<SeckillAdapter.ViewHold
         });
 
         fb.display(holder.goodsPic, goods.getImage());
-        // A new timer is started every time a row is bound.
+        // A new timer is started every time a row is bound; the holder's previous one is cancelled.
         initSeckillCountDown(holder, position);
 
     }
@@ -96,7 +100,10 @@ public class SeckillAdapter extends RecyclerView.Adapter<SeckillAdapter.ViewHold
             date = today;
         long targettime = date.getTime() - today.getTime();
 
-        CountDownTimer cdt = new CountDownTimer(targettime, 1000) {
+        if (holder.cdt != null) {
+            holder.cdt.cancel();
+        }
+        holder.cdt = new CountDownTimer(targettime, 1000) {
             @Override
             public void onTick(final long millisUntilFinished) {
                 // Example: 3,725,000 ms is 3725 s, which is 1 h, 2 min and 5 s, shown as "01",
@@ -118,7 +125,7 @@ public class SeckillAdapter extends RecyclerView.Adapter<SeckillAdapter.ViewHold
                 holder.immBuy.setBackgroundColor(Color.parseColor("#C1C1C1"));
             }
         };
-        cdt.start();
+        holder.cdt.start();
     }
 
 
@@ -130,6 +137,7 @@ public class SeckillAdapter extends RecyclerView.Adapter<SeckillAdapter.ViewHold
         TextView tvhour, tvminute, tvsecond, goodsInst, goodsname, oldprice, price;
         ImageView goodsPic;
         Button immBuy;
+        CountDownTimer cdt;
 
         public ViewHolder(View itemView) {
             super(itemView);
