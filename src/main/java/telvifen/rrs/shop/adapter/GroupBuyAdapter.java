@@ -47,9 +47,9 @@ public class GroupBuyAdapter extends RecyclerView.Adapter<GroupBuyAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final Goods ob=goodsList.get(position);
-        // Applied on every bind because holders are reused; setFlags replaces the paint's flags
-        // with strike-through alone rather than adding to them.
-        holder.oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Applied on every bind because holders are reused; strike-through is added to the
+        // paint's flags.
+        holder.oldprice.getPaint().setFlags(holder.oldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.goodsInst.setText(ob.getGoodsInst());
         holder.price.setText("￥"+ StringUtil.double2String(ob.getPrice(),2));
         // Only the brand is followed by a space, e.g. brand "A", name "B", model "C" shows "A BC";

@@ -48,9 +48,9 @@ public class HotAdapter extends RecyclerView.Adapter<HotAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final Goods ob=goodsList.get(position);
-        // setFlags overwrites the paint flags with strike-through alone; it is reapplied each bind
-        // because holders are reused.
-        holder.oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint flags; it is reapplied each bind because holders
+        // are reused.
+        holder.oldprice.getPaint().setFlags(holder.oldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.goodsInst.setText(ob.getGoodsInst());
         holder.price.setText("￥"+ StringUtil.double2String(ob.getPrice(),2));
         // Name and model are not separated, so brand "A", name "B", model "C" gives "A BC".

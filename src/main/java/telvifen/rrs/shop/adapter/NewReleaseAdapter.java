@@ -50,9 +50,8 @@ public class NewReleaseAdapter extends RecyclerView.Adapter<NewReleaseAdapter.Vi
         final Goods ob=goodsList.get(position);
         holder.goodsInst.setText(ob.getGoodsInst());
         holder.price.setText("￥"+ StringUtil.double2String(ob.getPrice(),2));
-        // setFlags replaces the paint flags with strike-through alone; it is reapplied on each
-        // bind.
-        holder.oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's flags; it is reapplied on each bind.
+        holder.oldprice.getPaint().setFlags(holder.oldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Made visible on every bind; of the adapters sharing this layout, only this one fills in
         // the market price.
         holder.oldprice.setVisibility(View.VISIBLE);
