@@ -301,6 +301,26 @@ public class GoodsTest {
         assertEquals("10", shelf("101"));
     }
 
+    /** Removes the select page at once, while the requests it sent still run. */
+    static void leave(SelectActivity s) throws Exception {
+        FragmentManager fm = s.getSupportFragmentManager();
+        fm.beginTransaction().remove(fm.findFragmentById(R.id.as_fl_container)).commitNow();
+        TestSupport.settle();
+    }
+
+    @Test
+    public void j45SelectPageLeftWhileItsRequestsRun() throws Exception {
+        TestSupport.loginAs("13800000002", "123456");
+        leave(TestSupport.start(SelectActivity.class));
+        SelectActivity s = TestSupport.start(SelectActivity.class);
+        View add = s.findViewById(R.id.btn_add);
+        TestSupport.waitFor(() -> add.getVisibility() == View.VISIBLE);
+        add.performClick();
+        leave(s);
+        user = "2";
+        assertEquals("10", shelf("101"));
+    }
+
     @Test
     public void j46AddAllFromSelectTab() throws Exception {
         TestSupport.loginAs("13800000001", "123456");

@@ -101,8 +101,11 @@ public class SelectFragment extends Fragment {
                 // Closes the progress dialog that initTab opens before fetching; each fetch from
                 // initTab reports back to this listener.
                 DialogUtil.getInstance(getActivity()).dismissProgressDialog();
-                // Builds the pages only once the product types have arrived.
-                initViewPager();
+                // Builds the pages only once the product types have arrived, and only into a view
+                // that is still there; a new view builds them from the cached types.
+                if (tab != null) {
+                    initViewPager();
+                }
             }
 
             @Override
@@ -255,16 +258,21 @@ public class SelectFragment extends Fragment {
                 addProductAPI.setUserid(SharedUtil.getInstance(getActivity()).getUserInfo().getId());
                 // Assumes the ads have loaded and currentPage indexes an entry of listAds; each
                 // entry is expected to carry "proId".
-                addProductAPI.setPid(listAds.get(currentPage).get("proId"));
+                final Map<String, String> ad = listAds.get(currentPage);
+                addProductAPI.setPid(ad.get("proId"));
                 addProductAPI.setListener(new WebAPIListener() {
                     @Override
                     public void onLoadSuccess(int successNum) {
                         DialogUtil.getInstance(getActivity()).dismissProgressDialog();
                         DialogUtil.getInstance(getActivity()).showCommitDialog("", "添加成功");
-                        btnAdd.setVisibility(View.GONE);
+                        // The button is unbound (null) once the view is gone, and belongs to another
+                        // ad once the slideshow has moved on.
+                        if (btnAdd != null && ad == listAds.get(currentPage)) {
+                            btnAdd.setVisibility(View.GONE);
+                        }
                         // Marks the entry locally so that paging back to this ad keeps the add
                         // button hidden without reloading the ads.
-                        listAds.get(currentPage).put("ifUp", "1");
+                        ad.put("ifUp", "1");
                     }
 
                     @Override
@@ -283,6 +291,10 @@ public class SelectFragment extends Fragment {
         getAdsAPI.setListener(new WebAPIListener() {
             @Override
             public void onLoadSuccess(int successNum) {
+                // The views are unbound (null) once the view is gone; a new view asks again.
+                if (selectTopAdViewpager == null) {
+                    return;
+                }
                 // Replaces the list, so currentPage from now on indexes the fetched ads.
                 listAds = getAdsAPI.getAdsList();
                 initTopAd(listAds);
