@@ -124,11 +124,40 @@ public class NearbyQualityTest {
     }
 
     @Test
+    public void j29StoresOfTheFirstGoodFix() throws Exception {
+        TestSupport.loginAs("13800000001", "123456");
+        NearbyActivity a = TestSupport.start(NearbyActivity.class);
+        TestSupport.settle();
+        System.setProperty("rrs.location.latitude", "36.07");
+        System.setProperty("rrs.location.longitude", "120.39");
+        TestSupport.idleFor(1000);
+        TestSupport.waitFor(() -> withText(screen(a), "崂山体验店") != null);
+    }
+
+    @Test
     public void j29NoStoresNearby() throws Exception {
         TestSupport.loginAs("13800000001", "123456");
         NearbyActivity a = nearby("30.0", "100.0");
         TestSupport.waitFor(() -> ShadowToast.showedToast("没有查询到附近店铺信息"));
         assertEquals(0, ((ViewGroup) a.findViewById(R.id.bmapView)).getChildCount());
+    }
+
+    @Test
+    public void j28QuestionsKeptWhenRecreated() throws Exception {
+        TestSupport.loginAs("13800000001", "123456");
+        org.robolectric.android.controller.ActivityController<WaterQualityActivity> c =
+                org.robolectric.Robolectric.buildActivity(WaterQualityActivity.class).setup();
+        TestSupport.waitFor(() -> c.get().findViewById(R.id.awq_btn_next).getVisibility() == View.VISIBLE);
+        c.recreate();
+        TestSupport.waitFor(() -> withText(screen(c.get()), "您家的水质情况") != null);
+    }
+
+    @Test
+    public void j30StorePageLeftWhileItsAdsLoad() throws Exception {
+        NearbyDetailShopActivity s = storePage("13800000001");
+        s.getSupportFragmentManager().beginTransaction()
+                .remove(s.getSupportFragmentManager().findFragmentById(R.id.ands_frag_ad)).commitNow();
+        TestSupport.settle();
     }
 
     @Test

@@ -45,13 +45,24 @@ public class WaterQualityFragment extends Fragment {
     QualityTabBean tab;
 
     /**
-     * tab is set only here. onCreateView and the adapter read it unguarded, so it must be non-null
-     * before the view is created.
+     * tab is set here and kept in the arguments, so a fragment that the system recreates reads it
+     * back in onCreate. onCreateView and the adapter read it unguarded.
      */
     public static WaterQualityFragment newInstance(QualityTabBean tab) {
         WaterQualityFragment fragment = new WaterQualityFragment();
         fragment.tab = tab;
+        Bundle args = new Bundle();
+        args.putSerializable("tab", tab);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (tab == null) {
+            tab = (QualityTabBean) getArguments().getSerializable("tab");
+        }
     }
 
     @Override

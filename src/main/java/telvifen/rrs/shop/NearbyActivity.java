@@ -205,8 +205,9 @@ public class NearbyActivity extends BaseActivity {
             //隐藏进度条
             DialogUtil.getInstance(NearbyActivity.this).dismissProgressDialog();
 
-            //第一次定位时，将地图位置移动到当前位置
-            if (isFirstLoc) {
+            //第一次定位时，将地图位置移动到当前位置 (a failed fix has Double.MIN_VALUE
+            // coordinates; the next fix comes a scan span later)
+            if (isFirstLoc && location.getLatitude() != Double.MIN_VALUE) {
                 isFirstLoc = false;
                 //定位当前位置
                 LatLng ll = new LatLng(

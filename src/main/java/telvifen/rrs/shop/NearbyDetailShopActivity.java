@@ -151,11 +151,15 @@ public class NearbyDetailShopActivity extends BaseActivity {
                     @Override
                     public void onLoadSuccess(int successNum) {
 
-                        // The toast depends on getIsBind, but the lines after it always run on
-                        // success.
+                        // Only an empty reply binds the user; any other leaves the user and the
+                        // button as they were.
                         if (lJoinWSI.getIsBind()) {
                             DialogUtil.getInstance(NearbyDetailShopActivity.this)
                                     .showShortToast("加盟成功");
+                        } else {
+                            DialogUtil.getInstance(NearbyDetailShopActivity.this)
+                                    .showShortToast("加盟失败");
+                            return;
                         }
                         // Saves user type "1" with this shop as the store, then sets the button to
                         // the same state onCreate uses for type "1".

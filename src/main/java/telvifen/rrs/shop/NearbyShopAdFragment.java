@@ -79,6 +79,7 @@ public class NearbyShopAdFragment extends Fragment {
     private GetProductByTypeAPI mGetHotsAPI;
     private NearbyDetailShopActivity mNearbyDetailShopActivity;
     private GetShopAdvertisementAPI mGetShopAdvertisementAPI;
+    private CountDownTimer cdt;
 
     /**
      * The host must be a NearbyDetailShopActivity. Any other activity makes this cast throw
@@ -134,6 +135,10 @@ public class NearbyShopAdFragment extends Fragment {
         mGetAdsAPI.setListener(new WebAPIListener() {
             @Override
             public void onLoadSuccess(int successNum) {
+                // The views are unbound (null) once the page was left.
+                if (adPager == null) {
+                    return;
+                }
                 urlList = mGetAdsAPI.getAdsList();
                 initTopAd(urlList);
             }
@@ -197,6 +202,9 @@ public class NearbyShopAdFragment extends Fragment {
         mGetShopAdvertisementAPI.setListener(new WebAPIListener() {
             @Override
             public void onLoadSuccess(int successNum) {
+                if (imgBuyInTime == null) {
+                    return;
+                }
                 fb.display(imgBuyInTime, mGetShopAdvertisementAPI.getSecKillPic());
                 tvGoodName.setText(mGetShopAdvertisementAPI.getSecKillName());
                 // No timer is started when the end time is missing or empty, so the hour, minute
@@ -207,7 +215,7 @@ public class NearbyShopAdFragment extends Fragment {
                     // Milliseconds until the end time. This is negative when the end time has
                     // already passed.
                     long timeDiff = date.getTime() - today.getTime();
-                    CountDownTimer cdt = new CountDownTimer(timeDiff, 1000) {
+                    cdt = new CountDownTimer(timeDiff, 1000) {
                         public void onTick(long millisUntilFinished) {
                             // Example: 3,725,000 ms gives 3725 s, so hour 1, minute (3725 - 3600)
                             // / 60 = 2 and second 3725 % 60 = 5, shown as 01:02:05. Hours are not
@@ -216,8 +224,8 @@ public class NearbyShopAdFragment extends Fragment {
                             long hour = (second / 60 / 60);
                             long minute = (second - hour * 60 * 60) / 60;
                             second = second % 60;
-                            // The timer outlives the view. After onDestroyView, unbind sets these
-                            // fields to null and this check skips the update.
+                            // onStop cancels the timer before onDestroyView's unbind sets these
+                            // fields to null; this check skips an update without views.
                             if (tvHour != null && tvMinute != null && tvSecond != null) {
                                 tvHour.setText(String.format("%02d", hour));
                                 tvMinute.setText(String.format("%02d", minute));
@@ -242,6 +250,18 @@ public class NearbyShopAdFragment extends Fragment {
             }
         });
         mGetShopAdvertisementAPI.doConnectInBackground();
+    }
+
+    /**
+     * The next onStart asks for the sec-kill item again and starts a new countdown.
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        mGetShopAdvertisementAPI.setCanceled(true);
+        if (cdt != null) {
+            cdt.cancel();
+        }
     }
 
     @Override

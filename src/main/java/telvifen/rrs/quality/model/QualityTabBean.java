@@ -1,12 +1,13 @@
 package telvifen.rrs.quality.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 水质问卷的问题, 及其选项(选项也是QualityTabBean)
  */
-public class QualityTabBean {
+public class QualityTabBean implements Serializable {
 
     private String id;//id
     private String tabname;//问题/选项名称
