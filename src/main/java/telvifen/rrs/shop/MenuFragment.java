@@ -31,6 +31,7 @@ import telvifen.rrs.shop.bean.MenuItem;
 import telvifen.rrs.shop.network.GetProductNewType;
 
 import hz.toollib.interfaces.WebAPIListener;
+import hz.toollib.util.DialogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +148,7 @@ public class MenuFragment extends Fragment {
             // On failure the lists stay unchanged, so after a failed first load the menu is empty.
             @Override
             public void onLoadFail(int errNum, String errMessage) {
-
+                DialogUtil.getInstance(getActivity()).showShortToast(errMessage);
             }
         });
         mGetProductNewType.doConnectInBackground();
@@ -399,10 +400,12 @@ public class MenuFragment extends Fragment {
             super.onMeasure(recycler, state, widthSpec, heightSpec);
             int itemCount = getItemCount();
             if (itemCount > 0) {
-                // Binds a view for position 0 only so it can be measured.
+                // Binds a view for position 0 only so it can be measured, then hands it back.
                 View view = recycler.getViewForPosition(0);
-                measureChild(view, widthSpec, heightSpec);
+                view.measure(ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), view.getLayoutParams().width),
+                        ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), view.getLayoutParams().height));
                 int itemHeight = view.getMeasuredHeight();
+                recycler.recycleView(view);
                 int width = View.MeasureSpec.getSize(widthSpec);
                 int height = itemHeight * itemCount;
                 setMeasuredDimension(width, height);
