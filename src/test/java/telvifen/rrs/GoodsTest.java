@@ -301,22 +301,27 @@ public class GoodsTest {
         assertEquals("10", shelf("101"));
     }
 
-    /** Removes the select page at once, while the requests it sent still run. */
-    static void leave(SelectActivity s) throws Exception {
+    static void leave(SelectActivity s) {
         FragmentManager fm = s.getSupportFragmentManager();
         fm.beginTransaction().remove(fm.findFragmentById(R.id.as_fl_container)).commitNow();
-        TestSupport.settle();
     }
 
     @Test
     public void j45SelectPageLeftWhileItsRequestsRun() throws Exception {
         TestSupport.loginAs("13800000002", "123456");
-        leave(TestSupport.start(SelectActivity.class));
+        // the stand-in answers once the page is gone: types and ads, then an add
+        synchronized (support.server) {
+            leave(TestSupport.start(SelectActivity.class));
+        }
+        TestSupport.settle();
         SelectActivity s = TestSupport.start(SelectActivity.class);
         View add = s.findViewById(R.id.btn_add);
         TestSupport.waitFor(() -> add.getVisibility() == View.VISIBLE);
-        add.performClick();
-        leave(s);
+        synchronized (support.server) {
+            add.performClick();
+            leave(s);
+        }
+        TestSupport.settle();
         user = "2";
         assertEquals("10", shelf("101"));
     }

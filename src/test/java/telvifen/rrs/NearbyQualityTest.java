@@ -154,9 +154,16 @@ public class NearbyQualityTest {
 
     @Test
     public void j30StorePageLeftWhileItsAdsLoad() throws Exception {
-        NearbyDetailShopActivity s = storePage("13800000001");
-        s.getSupportFragmentManager().beginTransaction()
-                .remove(s.getSupportFragmentManager().findFragmentById(R.id.ands_frag_ad)).commitNow();
+        TestSupport.loginAs("13800000001", "123456");
+        NearbyActivity a = nearby("36.07", "120.39");
+        TestSupport.waitFor(() -> withText(screen(a), "市南体验店") != null);
+        bubble(a, "市南体验店").performClick();
+        // the stand-in answers once the ads part is gone
+        synchronized (support.server) {
+            NearbyDetailShopActivity s = (NearbyDetailShopActivity) TestSupport.startNext(a);
+            s.getSupportFragmentManager().beginTransaction()
+                    .remove(s.getSupportFragmentManager().findFragmentById(R.id.ands_frag_ad)).commitNow();
+        }
         TestSupport.settle();
     }
 
