@@ -101,11 +101,8 @@ public class SelectFragment extends Fragment {
                 // Closes the progress dialog that initTab opens before fetching; each fetch from
                 // initTab reports back to this listener.
                 DialogUtil.getInstance(getActivity()).dismissProgressDialog();
-                // Builds the pages only once the product types have arrived, and only into a view
-                // that is still there; a new view builds them from the cached types.
-                if (tab != null) {
-                    initViewPager();
-                }
+                // Builds the pages only once the product types have arrived.
+                initViewPager();
             }
 
             @Override
@@ -368,6 +365,11 @@ public class SelectFragment extends Fragment {
      * 初始化 ViewPager
      */
     private void initViewPager() {
+        // An answer (types, or a one-key listing) can come after the view was unbound; a new view
+        // builds the pages from the cached types.
+        if (tab == null) {
+            return;
+        }
         tab.setTabMode(TabLayout.MODE_SCROLLABLE);
         // titles and mFragments must stay index-aligned, since the adapter pairs them by position.
         List<String> titles = new ArrayList<>();
