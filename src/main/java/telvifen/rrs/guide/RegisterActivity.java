@@ -153,7 +153,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     btnRegister.setEnabled(false);
                     mDialogUtil.showProgressDialog("", "正在注册...", true);
                     registerWSI = new RegisterWSI(this);
-                    registerWSI.setCode(getCodeWSI.getCode());
+                    registerWSI.setCode(code);
                     registerWSI.setChannleId(channelId);
                     registerWSI.setPhone(phone);
                     registerWSI.setPassword(password);
