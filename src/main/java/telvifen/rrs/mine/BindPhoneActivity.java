@@ -47,6 +47,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     GetCodeWSI getCodeWSI;
     BindPhoneWSI bindPhoneWSI;
 
+    private boolean isGettingCode = false;
     private int recLen = 60;
     private String code = "";
     private String phone = "";
@@ -104,7 +105,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     mDialogUtil.showCommitDialog("", "请输入手机号");
                 }else if (!RegExpUtil.isPhoneNumber(phone)) {
                     mDialogUtil.showCommitDialog("", "手机号不正确");
-                }else {
+                }else if (!isGettingCode) {
+                    isGettingCode = true;
                     getCodeWSI = new GetCodeWSI(this);
                     getCodeWSI.setType("3");
                     getCodeWSI.setPhone(phone);
@@ -119,6 +121,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                         public void onLoadFail(int errNum, String errMessage) {
                             mDialogUtil.showShortToast(errMessage);
                             btnCode.setEnabled(true);
+                            isGettingCode = false;
                         }
                     });
                     getCodeWSI.doConnectInBackground();
@@ -133,7 +136,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     mDialogUtil.showProgressDialog("", "正在绑定...", true);
                     bindPhoneWSI = new BindPhoneWSI(this);
-                    bindPhoneWSI.setCode(getCodeWSI.getCode());
+                    bindPhoneWSI.setCode(code);
                     bindPhoneWSI.setPhone(phone);
                     bindPhoneWSI.setChannelId(channelId);
                     bindPhoneWSI.setOpenid(openid);
@@ -161,6 +164,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                 btnCode.setText("获取手机验证码");
                                 btnCode.setEnabled(true);
                                 hr.removeCallbacks(run);
+                                isGettingCode = false;
+                                recLen = 60;
                             }
                         }
                     });
@@ -190,6 +195,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 btnCode.setTextColor(getResources().getColor(R.color.white));
                 hr.postDelayed(run, 1000);
             }else {
+                isGettingCode = false;
                 btnCode.setText("获取手机验证码");
                 btnCode.setEnabled(true);
                 hr.removeCallbacks(run);
