@@ -66,7 +66,7 @@ public class WXLoginWSI extends HttpPostAPI {
         userInfo.setShowPhone(res.getString("showPhone"));
         // The phone number comes from the server's "telephone" field, not from user input.
         userInfo.setPhone(res.getString("telephone"));
-        userInfo.setExperienceStoreId(res.getString("experienceStoreId"));
+        userInfo.setExperienceStoreId(res.optString("experienceStoreId","0"));
         // Login type 1 marks this account as logged in through WeChat.
         userInfo.setLoginType(1);
         userInfo.setOpenid(openid);
