@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -30,6 +32,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -138,6 +141,23 @@ public class MoneyMessagesTest {
         DataBaseHelper detail = DataBaseHelper.getInstance(RuntimeEnvironment.getApplication());
         detail.onUpgrade(detail.getWritableDatabase(), 1, 2);
         detail.getReadableDatabase().rawQuery("select other from messagedetail", null).close();
+    }
+
+    @Test
+    public void pushedDetailIsStoredOnceAndAListedMessageAtOnce() throws Exception {
+        Intent open = openPush("系统通知", "明日起新品上架", "{}");
+        SQLiteDatabase db = DBhelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase();
+        long before = DatabaseUtils.queryNumEntries(db, "message");
+        Robolectric.buildActivity(DBMSGDetailActivity.class, open).setup().pause().resume();
+        assertEquals(before + 1, DatabaseUtils.queryNumEntries(db, "message"));
+
+        Activity list = TestSupport.start(NotificationListActivity.class,
+                new Intent().putExtra("message", "{\"title\":\"公告\",\"isOrder\":\"2\",\"content\":\"系统维护\"}"));
+        waitForText(list, "系统维护");
+        SQLiteDatabase other = SQLiteDatabase.openDatabase(
+                list.getDatabasePath(DataBaseHelper.DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals(1, DatabaseUtils.queryNumEntries(other, "messagedetail"));
+        other.close();
     }
 
     @Test

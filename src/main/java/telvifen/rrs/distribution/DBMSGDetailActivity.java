@@ -31,6 +31,7 @@ public class DBMSGDetailActivity extends BaseActivity {
     Intent intent;
     String from, title, content;
     SQLiteDatabase db;
+    boolean stored;//已写入数据库
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,6 +39,7 @@ public class DBMSGDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_dbmsgdetail);
         ButterKnife.bind(this);
         intent = getIntent();
+        stored = savedInstanceState != null;
 
         if (intent != null) {
             from = intent.getStringExtra("from");
@@ -52,15 +54,16 @@ public class DBMSGDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The insert only runs when a "from" extra is present. It runs on every resume, so each
-        // return to this screen inserts another row.
-        if (intent != null && !TextUtils.isEmpty(from)) {//有来源时写入数据库
+        // The insert only runs when a "from" extra is present, and once per opening: not again on
+        // a later resume, nor when the screen is recreated from its saved state.
+        if (intent != null && !TextUtils.isEmpty(from) && !stored) {//有来源时写入数据库
             if (db == null) {
                 initDB();
             }
             // NULL lets the first column take its own value; the other two columns get title and
             // content.
             db.execSQL("insert into message VALUES (NULL, ?,? )", new String[]{title, content});
+            stored = true;
         }
     }
 

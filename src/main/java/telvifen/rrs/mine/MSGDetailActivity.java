@@ -30,6 +30,7 @@ public class MSGDetailActivity extends BaseActivity {
     Intent intent;
     String title;
     String content;
+    boolean stored;//已写入数据库
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,6 +38,7 @@ public class MSGDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_msgdetail);
         ButterKnife.bind(this);
         intent = getIntent();
+        stored = savedInstanceState != null;
         if (null != intent) {
             from = intent.getStringExtra("from");//判断是否是从主推页面过来的
         }
@@ -59,8 +61,11 @@ public class MSGDetailActivity extends BaseActivity {
             title = intent.getStringExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE);
             content = intent.getStringExtra(JPushInterface.EXTRA_ALERT);
 
-            db.execSQL("insert into message VALUES (NULL, ?,? )",
-                    new String[]{title, content});
+            if (!stored) {
+                db.execSQL("insert into message VALUES (NULL, ?,? )",
+                        new String[]{title, content});
+                stored = true;
+            }
         }
         textView13.setText(title);
         textView16.setText(content);

@@ -80,8 +80,7 @@ public class NotificationListActivity extends AppCompatActivity implements Swipe
     protected void onResume() {
         super.onResume();
         initDB();
-        // The message is stored at most once per activity instance. This also keeps
-        // setTransactionSuccessful to one call for the transaction opened in initDB.
+        // The message is stored at most once per activity instance.
         if (message != null) {
             addDataToTable(message);
             // store the pushed message only once
@@ -92,14 +91,12 @@ public class NotificationListActivity extends AppCompatActivity implements Swipe
 
 
     /**
-     * Opens db once and begins a transaction that stays open until onDestroy ends it. Inserts
-     * become permanent only then, but reads on this same db already see them.
+     * Opens db once; it stays open until onDestroy closes it.
      */
     private void initDB() {
         if (db == null) {
             helper = DataBaseHelper.getInstance(this);
             db = helper.getWritableDatabase();
-            db.beginTransaction();
         }
     }
 
@@ -164,8 +161,11 @@ public class NotificationListActivity extends AppCompatActivity implements Swipe
             cv.put("proImg", lMsgBean.getProImg());
             cv.put("proName", lMsgBean.getProName());
             cv.put("proId", lMsgBean.getProId());
+            // committed at once, so the message survives a process that never reaches onDestroy
+            db.beginTransaction();
             db.insertOrThrow("messagedetail", null, cv);
             db.setTransactionSuccessful();
+            db.endTransaction();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -175,12 +175,7 @@ public class NotificationListActivity extends AppCompatActivity implements Swipe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Ends the transaction from initDB, committing it if setTransactionSuccessful was called,
-        // and only then closes db.
         if (db != null) {
-            if (db.isOpen()) {
-                db.endTransaction();
-            }
             db.close();
         }
     }
@@ -189,6 +184,7 @@ public class NotificationListActivity extends AppCompatActivity implements Swipe
     //刷新数据
     @Override
     public void onRefresh() {
+        pageIndex = 1;
         refresh(1);
     }
 
@@ -240,6 +236,7 @@ public class NotificationListActivity extends AppCompatActivity implements Swipe
             adapter.notifyDataSetChanged();
 
         }
+        c.close();
 
 
     }
