@@ -2,6 +2,7 @@ package telvifen.rrs;
 
 import static telvifen.rrs.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,6 +173,7 @@ public class ShopManageTest {
             waitForAddress(again, "浙江省", "杭州市", "上城区");
             assertEquals("设计师", text(again, R.id.asi_et_job));
             assertEquals("认证中", text(again, R.id.asi_btn_getCert));
+            assertFalse(again.findViewById(R.id.asi_btn_getCert).isClickable());
         } finally {
             for (String key : new String[]{"latitude", "longitude", "province", "city", "district"}) {
                 System.clearProperty("rrs.location." + key);

@@ -222,6 +222,8 @@ public class ShopInfoActivity extends BaseActivity {
                 }
             }
         });
+        // setOnClickListener made the button clickable again; status "2" keeps it unclickable
+        btnGetCert.setClickable(!mSharedUtil.getUserInfo().getAuthentication().equals("2"));
 
         initOccupationList();
     }
@@ -325,10 +327,12 @@ public class ShopInfoActivity extends BaseActivity {
      */
     private void initLocation() {
         CuLocationListener myListener = new CuLocationListener();
-        // Each call creates and registers a new client. Each resume with no saved province reaches
-        // here again.
-        mClient = new LocationClient(ShopInfoActivity.this);
-        mClient.registerLocationListener(myListener);
+        // The client is created and registered once; each resume with no saved province reaches
+        // here again and starts it again.
+        if (mClient == null) {
+            mClient = new LocationClient(ShopInfoActivity.this);
+            mClient.registerLocationListener(myListener);
+        }
         setLocationOption();
     }
 
