@@ -238,6 +238,10 @@ public class AccountSettingActivity extends BaseActivity {
                 holder.menuTvType.setText("添加新的储蓄卡");
                 holder.menuImgSelect.setImageResource(R.mipmap.mine_icon_add_nor);
                 holder.menuIbtnDelete.setVisibility(View.GONE);
+                // a holder recycled from a card row drops that row's select listener, so the whole
+                // row opens the add screen
+                holder.llSelect.setOnClickListener(null);
+                holder.llSelect.setClickable(false);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
