@@ -122,6 +122,9 @@ public class GetLocationMSGAPI {
                 handler.sendMessage(msg);
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.sendMessage(handler.obtainMessage(-1, "网络连接失败"));
+            } finally {
+                if (conn != null) conn.disconnect();
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
