@@ -41,6 +41,7 @@ public class AddBankAccountActivity extends BaseActivity {
 
     UserInfo userInfo;
     GetCodeWSI getCodeWSI;
+    CountDownTimer timer;
     private boolean isGettingCode = false;
 
     @Override
@@ -167,7 +168,7 @@ public class AddBankAccountActivity extends BaseActivity {
                 getCodeWSI.doConnectInBackground();
 
                 btnVerification.setEnabled(false);
-                CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
+                timer = new CountDownTimer(60 * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         btnVerification.setText("(" + millisUntilFinished / 1000 + ")秒后重新获取");
@@ -183,5 +184,11 @@ public class AddBankAccountActivity extends BaseActivity {
                 timer.start();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
     }
 }

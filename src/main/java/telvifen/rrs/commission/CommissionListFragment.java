@@ -78,6 +78,7 @@ public class CommissionListFragment extends ListPagingFragment {
     @Override
     public RecyclerView.Adapter getAdapter(List list) {
         adapter = new CommissionAdapter(list, selectedList);
+        adapter.setEditable(editable);
         return adapter;
     }
 

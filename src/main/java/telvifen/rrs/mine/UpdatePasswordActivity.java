@@ -173,4 +173,10 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		hr.removeCallbacks(run);
+	}
 }
