@@ -3,6 +3,7 @@ package telvifen.rrs;
 import static telvifen.rrs.TestSupport.text;
 import static telvifen.rrs.TestSupport.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -28,7 +29,9 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,7 +132,7 @@ public class OrdersAnalysisTest {
         assertTrue(goods.getStringExtra("url").contains("/app/waredetails/waredetails?id=107&userid=1&"));
     }
 
-    /** The analysis fragment on top (each choice of report adds one). */
+    /** The analysis fragment shown (each choice of report replaces it). */
     private static View analysis(Activity activity) {
         List<Fragment> shown = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
         return shown.get(shown.size() - 1).getView();
@@ -169,6 +172,19 @@ public class OrdersAnalysisTest {
     }
 
     @Test
+    public void switchingReportsAndRotatingShowOneReport() throws Exception {
+        TestSupport.loginAs("13800000001", "123456");
+        ActivityController<AnalysisActivity> controller = Robolectric.buildActivity(AnalysisActivity.class).setup();
+        ((RadioButton) controller.get().findViewById(R.id.rb_order)).setChecked(true);
+        ((RadioButton) controller.get().findViewById(R.id.rb_pay)).setChecked(true);
+        controller.recreate();
+        TestSupport.settle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+        View pay = analysis(controller.get());
+        TestSupport.waitFor(() -> text(pay, R.id.tv_store_ranking).startsWith("7天佣金排行榜"));
+    }
+
+    @Test
     @Config(qualifiers = "h700dp")
     public void eleventhPlaceLongShopNameAndRankNumbersAfterScrolling() throws Exception {
         for (int shop = 11; shop <= 19; shop++) {
@@ -201,7 +217,9 @@ public class OrdersAnalysisTest {
     public void shopWithNothingInThePeriodHasNoReport() throws Exception {
         TestSupport.loginAs("13800000003", "123456");
         View visitors = analysis(TestSupport.start(AnalysisActivity.class));
-        TestSupport.waitFor(() -> "暂无排行数据".equals(ShadowToast.getTextOfLatestToast()));
+        // the other shops are still ranked
+        TestSupport.waitFor(() -> TestSupport.texts(visitors).contains("[阿明优选] [4人] [小林的微店] [3人]"));
+        assertNull(ShadowToast.getLatestToast());
         assertEquals(View.INVISIBLE, visitors.findViewById(R.id.tv_store_ranking).getVisibility());
         assertEquals("海滨生活馆", text(visitors, R.id.my_micro_store));
     }

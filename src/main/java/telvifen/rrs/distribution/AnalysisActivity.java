@@ -63,12 +63,12 @@ public class AnalysisActivity extends BaseActivity {
         normalFragment.setArguments(bundle);
         // The first fragment uses the default type "2". The bottom navigator marks item 1 as
         // selected.
-        ft.add(R.id.container, normalFragment);
+        ft.replace(R.id.container, normalFragment);
         ft.commit();
         view.selectItem(1);
-        // Each change adds a new fragment to the container rather than replacing the earlier one.
-        // The bundle from initData is mutated and reused, so every fragment created here holds the
-        // same Bundle instance.
+        // Each change replaces the fragment in the container (after a rotation, the restored one
+        // too). The bundle from initData is mutated and reused, but only the fragment shown holds
+        // it.
         view2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -79,7 +79,7 @@ public class AnalysisActivity extends BaseActivity {
                         AnalysisFragment visitorFragment = AnalysisFragment.getInstance();
                         bundle.putString("type", type);
                         visitorFragment.setArguments(bundle);
-                        localF.add(R.id.container, visitorFragment);
+                        localF.replace(R.id.container, visitorFragment);
                         localF.commit();
                         break;
                     case R.id.rb_pay:
@@ -87,7 +87,7 @@ public class AnalysisActivity extends BaseActivity {
                         bundle.putString("type", type);
                         AnalysisFragment comFragment = AnalysisFragment.getInstance();
                         comFragment.setArguments(bundle);
-                        localF.add(R.id.container, comFragment);
+                        localF.replace(R.id.container, comFragment);
                         localF.commit();
                         break;
                     case R.id.rb_order:
@@ -95,7 +95,7 @@ public class AnalysisActivity extends BaseActivity {
                         bundle.putString("type", type);
                         AnalysisFragment orderFragment = AnalysisFragment.getInstance();
                         orderFragment.setArguments(bundle);
-                        localF.add(R.id.container, orderFragment);
+                        localF.replace(R.id.container, orderFragment);
                         localF.commit();
                         break;
                 }

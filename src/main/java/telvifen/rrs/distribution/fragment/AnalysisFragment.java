@@ -130,13 +130,12 @@ public class AnalysisFragment extends Fragment {
                 }
                 dataBeanList.clear();
                 dataBeanList.addAll(getAnalysisDataAPI.getListDataBean());
-                if(dataBeanList.size()!=0){
-                    adapter.notifyDataSetChanged();
-                }else{
-                    DialogUtil.getInstance(getActivity()).showShortToast("暂无排行数据");
-                }
                 shopBeanList.clear();
                 shopBeanList.addAll(getAnalysisDataAPI.getListBean());
+                adapter.notifyDataSetChanged();
+                if(shopBeanList.size()==0){
+                    DialogUtil.getInstance(getActivity()).showShortToast("暂无排行数据");
+                }
                 rankingNum=getAnalysisDataAPI.getRankingNum();
                 // A rank of 0 means no place; INVISIBLE still keeps the view's space in the
                 // layout.
@@ -395,6 +394,8 @@ public class AnalysisFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A load still running (the report was switched) reports nothing to the unbound views.
+        getAnalysisDataAPI.setCanceled(true);
         ButterKnife.unbind(this);
     }
 
