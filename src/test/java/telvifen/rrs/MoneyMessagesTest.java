@@ -148,7 +148,7 @@ public class MoneyMessagesTest {
         Intent open = openPush("系统通知", "明日起新品上架", "{}");
         SQLiteDatabase db = DBhelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase();
         long before = DatabaseUtils.queryNumEntries(db, "message");
-        Robolectric.buildActivity(DBMSGDetailActivity.class, open).setup().pause().resume();
+        Robolectric.buildActivity(DBMSGDetailActivity.class, open).setup().pause().resume().recreate();
         assertEquals(before + 1, DatabaseUtils.queryNumEntries(db, "message"));
 
         Activity list = TestSupport.start(NotificationListActivity.class,
