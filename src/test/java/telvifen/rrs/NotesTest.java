@@ -3,6 +3,7 @@ package telvifen.rrs;
 import static telvifen.rrs.TestSupport.text;
 import static telvifen.rrs.TestSupport.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Semaphore;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -57,6 +59,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import hz.toollib.widget.ListPagingFragment;
+import standin.backend.StandInServer;
 import telvifen.rrs.common.URLUtils;
 import telvifen.rrs.common.views.TitleView;
 import telvifen.rrs.distribution.AddNoteActivity;
@@ -317,6 +321,42 @@ public class NotesTest {
         assertEquals("未检测到SD卡，请先插入SD再拍照", ShadowToast.getTextOfLatestToast());
         TestSupport.settle();
         assertEquals(3, support.server.table("notes").length());
+    }
+
+    @Test
+    public void productPickerOutlivesAnEarlySearchAndTheNetworkGoingDown() throws Exception {
+        TestSupport.loginAs("13800000001", "123456");
+        Intent pick = new Intent().putExtra("searchType", "2").putExtra("keyword", "");
+        // the categories answer only after a keyword search replaced their screen
+        Semaphore gate = new Semaphore(0);
+        StandInServer.Endpoint[] types = new StandInServer.Endpoint[1];
+        types[0] = support.server.on("appProduct/getProductType", p -> {
+            gate.acquireUninterruptibly();
+            return types[0].handle(p);
+        });
+        SearchActivity early = Robolectric.buildActivity(SearchActivity.class, pick).setup().get();
+        TitleView bar = early.findViewById(R.id.view9);
+        bar.getSearchEditText().setText("净水");
+        bar.getSearchEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        early.getSupportFragmentManager().executePendingTransactions();
+        support.server.on("appProduct/getProductType", types[0]);
+        gate.release();
+        waitForRows(early, 1);
+        Thread.sleep(300);
+        TestSupport.settle();
+        assertNull(TestSupport.dialogMessage());
+
+        SearchActivity tabs = Robolectric.buildActivity(SearchActivity.class, pick).setup().get();
+        waitForRows(tabs, 1);
+        support.server.stop();
+        ListPagingFragment page = (ListPagingFragment) tabs.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(0);
+        page.refreshData();
+        TestSupport.settle();
+        assertFalse(page.getSwipe().isRefreshing());
+        Robolectric.buildActivity(SearchActivity.class, pick).setup();
+        TestSupport.settle();
+        assertNull(TestSupport.dialogMessage());
     }
 
     /** Picks product 107 through SearchActivity: the category tabs first, then a keyword search. */

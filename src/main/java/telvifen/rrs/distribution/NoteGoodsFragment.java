@@ -76,6 +76,7 @@ public class NoteGoodsFragment extends Fragment {
             }
             @Override
             public void onLoadFail(int errNum, String errMessage) {
+                DialogUtil.getInstance(getActivity()).dismissProgressDialog();
                 DialogUtil.getInstance(getActivity()).showShortToast(errMessage);
             }
         });
@@ -88,7 +89,9 @@ public class NoteGoodsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        // A type request still running reports nothing to the unbound views; its dialog goes.
+        getProductTypeAPI.setCanceled(true);
+        DialogUtil.getInstance(getActivity()).dismissProgressDialog();
         ButterKnife.unbind(this);
     }
 

@@ -71,6 +71,7 @@ public class OnlineGoodsActivity extends BaseActivity {
             }
             @Override
             public void onLoadFail(int errNum, String errMessage) {
+                DialogUtil.getInstance(OnlineGoodsActivity.this).dismissProgressDialog();
                 DialogUtil.getInstance(OnlineGoodsActivity.this).showShortToast(errMessage);
             }
         });

@@ -53,7 +53,7 @@ public class OnlineGoodsActivityFragment extends ListPagingFragment {
 
             @Override
             public void onLoadFail(int errNum, String errMessage) {
-
+                onLoaded(false);
             }
         }); getProductByCAPI.doConnectInBackground();
     }
