@@ -162,10 +162,12 @@ public class ShareNoteActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onComplete(SHARE_MEDIA share_media, int i, SocializeEntity socializeEntity) {
+                // Only a share that succeeded (status code 200) earns points.
+                if (i != 200) {
+                    return;
+                }
                 // 分享完成之后调用分享积分的操作
                 getAddScoreWSI = new GetAddScoreWSI(ShareNoteActivity.this);
-                // The status code i is not checked, so the points request is sent on every
-                // onComplete callback.
                 getAddScoreWSI.setUserId(SharedUtil.getInstance(ShareNoteActivity.this).getUserInfo().getId());
                 getAddScoreWSI.setType("9");
                 getAddScoreWSI.setListener(new WebAPIListener() {
