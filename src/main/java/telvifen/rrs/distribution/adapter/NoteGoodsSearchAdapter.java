@@ -35,8 +35,8 @@ public class NoteGoodsSearchAdapter extends RecyclerView.Adapter<NoteGoodsSearch
     }
 
     /**
-     * This constructor leaves searchType null, so a row click throws NullPointerException at the
-     * equals check. Clicks need the three-argument form.
+     * This constructor leaves searchType null, so a row click returns the goods to the search
+     * screen, as any type but "1" does.
      */
     public NoteGoodsSearchAdapter(List<Goods> goodsList) {
         this.goodsList = goodsList;
@@ -84,9 +84,9 @@ public class NoteGoodsSearchAdapter extends RecyclerView.Adapter<NoteGoodsSearch
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // searchType "1" opens the goods detail. Any other non-null value returns the item
-                // to the search screen.
-                if (searchType.equals("1"))
+                // searchType "1" opens the goods detail. Any other value, null too, returns the
+                // item to the search screen.
+                if ("1".equals(searchType))
                     GoodsUtils.jumpToGoodsDetail(context, item, 1);
                 else {
                     // Requires the row's context to be a SearchActivity; any other host makes this
