@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import telvifen.rrs.common.SharedUtil;
 import telvifen.rrs.common.beans.UserInfo;
+import telvifen.rrs.commission.CommissionActivity;
 import telvifen.rrs.distribution.fragment.DistributionFragment;
 import telvifen.rrs.guide.LoginActivity;
 import telvifen.rrs.mine.MineFragment;
@@ -144,6 +145,8 @@ public class LoginMainTest {
         assertEquals("20.00", text(main, R.id.fd_tv_cashed));
         assertEquals("1", text(main, R.id.fd_tv_today));
         assertEquals("6", text(main, R.id.fd_tv_seven));
+        main.findViewById(R.id.fd_ll_commission).performClick();
+        assertEquals(CommissionActivity.class.getName(), TestSupport.nextStarted(main).getComponent().getClassName());
     }
 
     @Test

@@ -109,8 +109,7 @@ public class DistributionFragment extends Fragment {
     ImageButton ibtnScore;
 
     /**
-     * Shares the onClick handler, but its id has no case there, so a click reaches the default
-     * branch and starts nothing.
+     * The commission summary; a click opens the commission details, as fd_ll_comdetail does.
      */
     @ViewInject(id = R.id.fd_ll_commission,click = "onClick")
     LinearLayout llCommission;
@@ -188,6 +187,7 @@ public class DistributionFragment extends Fragment {
     public void onClick(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
+            case R.id.fd_ll_commission:
             case R.id.fd_ll_comdetail:
                 intent.setClass(getActivity(), CommissionActivity.class);
                 break;
