@@ -315,6 +315,9 @@ public class CollegeAttendTest {
         check(sign, "姓名不能为空");
         ((EditText) sign.findViewById(R.id.as_et_name)).setText("王明");
         check(sign, "详细地址不能为空");
+        ((EditText) sign.findViewById(R.id.las_tv_address)).setText("经十路1号");
+        ((EditText) sign.findViewById(R.id.as_et_price)).setText(".");
+        check(sign, "预计月销售额不正确");
         String[] texts = {"省不能为空", "市不能为空", "区不能为空"};
         for (int depth = 2; depth >= 0; depth--) {
             regionsDownTo(depth);

@@ -235,9 +235,14 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 				mDialogUtil.showCommitDialog("", "详细地址不能为空");
 				break;
 			} else {
-				if (!price.isEmpty() && !price.equals("") && price != null)
-					presalesPrice = Float.valueOf(price);
-				else
+				if (!price.isEmpty() && !price.equals("") && price != null) {
+					try {
+						presalesPrice = Float.valueOf(price);
+					} catch (NumberFormatException e) {
+						mDialogUtil.showCommitDialog("", "预计月销售额不正确");
+						break;
+					}
+				} else
 					presalesPrice = 0;
 				// The progress dialog cannot be cancelled; both callbacks below dismiss it.
 				DialogUtil.getInstance(this).showProgressDialog("", "发送签约",
@@ -281,6 +286,14 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 		default:
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// mClient stays null unless the status check failed and the location was asked for.
+		if (mClient != null)
+			mClient.stop();
+		super.onDestroy();
 	}
 
 }
