@@ -128,6 +128,8 @@ public class AddNoteActivity extends BaseActivity {
                         addNoteAPI.setRecordTitle(noteTitle);
                         addNoteAPI.setRecordContent(noteContent);
                         addNoteAPI.setListener(new AddNoteListener());
+                        // Off until the post answers, so a second tap posts nothing.
+                        title.getRightButton().setEnabled(false);
                         addNoteAPI.doConnectInBackground();
                     }
                 }
@@ -332,6 +334,7 @@ public class AddNoteActivity extends BaseActivity {
             DialogUtil.getInstance(AddNoteActivity.this).showShortToast("发布成功");
             proUrl = addNoteAPI.getGoodUrl();
             if (TextUtils.isEmpty(proUrl)){
+                title.getRightButton().setEnabled(true);
                 DialogUtil.getInstance(AddNoteActivity.this).showShortToast("返回链接为空");
             }else {
                 getAddScoreWSI = new GetAddScoreWSI(AddNoteActivity.this);
@@ -361,6 +364,7 @@ public class AddNoteActivity extends BaseActivity {
         public void onLoadFail(int errNum, String errMessage) {
             // On failure the screen stays open with the input intact, so the note can be
             // resubmitted.
+            title.getRightButton().setEnabled(true);
             DialogUtil.getInstance(AddNoteActivity.this).showShortToast(errMessage);
         }
     }

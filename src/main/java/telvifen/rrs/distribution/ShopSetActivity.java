@@ -154,9 +154,9 @@ public class ShopSetActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Re-syncs the toggle from stored info on every resume. The change listener then updates
-		// ifShowphone and the background.
-		if (SharedUtil.getInstance(this).getUserInfo().getShowPhone().equals("1")){
+		// Syncs the toggle on every resume with ifShowphone: the stored value initView set, or the
+		// user's unsaved choice. The change listener then updates the background.
+		if (ifShowphone.equals("1")){
 			tbtnShowTel.setChecked(true);
 		}else {
 			tbtnShowTel.setChecked(false);

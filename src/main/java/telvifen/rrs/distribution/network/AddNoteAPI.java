@@ -72,12 +72,13 @@ public class AddNoteAPI extends HttpPostAPI {
             }
             for (int i = 0; i < imgArray.size(); i++) {
                 Bitmap bitmap = ImageUtil.getBitmapFromFile(imgArray.get(i));
-                // Images over 720 px on either side are scaled to 720 px high with the width kept
-                // in proportion. For example, 1080×1440 becomes 540×720, while 2000×1000 becomes
-                // 1440×720.
+                // Images over 720 px on either side are scaled so the longer side is 720 px, the
+                // other kept in proportion. For example, 1080×1440 becomes 540×720, and 2000×1000
+                // becomes 720×360.
                 if (bitmap.getHeight() > 720 || bitmap.getWidth() > 720) {
-                    int height = 720;
-                    int width = (int) (height * ((double) bitmap.getWidth() / bitmap.getHeight()));
+                    double scale = 720.0 / Math.max(bitmap.getWidth(), bitmap.getHeight());
+                    int height = (int) (bitmap.getHeight() * scale);
+                    int width = (int) (bitmap.getWidth() * scale);
                     Bitmap scaleBitmap = ImageUtil.getScaleBitmap(bitmap, width, height);
                     // Writes over the file at the given path, so the caller's image file itself is
                     // replaced by the scaled copy.

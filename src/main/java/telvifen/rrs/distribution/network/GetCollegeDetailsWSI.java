@@ -29,7 +29,7 @@ public class GetCollegeDetailsWSI extends HttpPostAPI{
     protected boolean analysisOutput(String result) throws JSONException {
         boolean flag = true;
         JSONObject json = new JSONObject(result);
-        // Any status other than "200" returns true without reading data.
+        // Any status other than "200" is a failure.
         if(json.getString("status").equals("200")){
             JSONObject data = json.getJSONObject("data");
             if(data.getBoolean("success")){
@@ -39,6 +39,9 @@ public class GetCollegeDetailsWSI extends HttpPostAPI{
                 sendMessage(-5, "服务器异常");
                 flag = false;
             }
+        }else{
+            sendMessage(-5, "服务器异常");
+            flag = false;
         }
         return flag;
     }
