@@ -43,6 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 
@@ -65,6 +66,7 @@ import telvifen.rrs.common.URLUtils;
 import telvifen.rrs.common.views.TitleView;
 import telvifen.rrs.distribution.AddNoteActivity;
 import telvifen.rrs.distribution.ManageNoteTrendsActivity;
+import telvifen.rrs.distribution.OnlineGoodsActivity;
 import telvifen.rrs.distribution.NoteDetailActivity;
 import telvifen.rrs.distribution.SearchActivity;
 import telvifen.rrs.distribution.ShareNoteActivity;
@@ -354,9 +356,11 @@ public class NotesTest {
         page.refreshData();
         TestSupport.settle();
         assertFalse(page.getSwipe().isRefreshing());
-        Robolectric.buildActivity(SearchActivity.class, pick).setup();
-        TestSupport.settle();
-        assertNull(TestSupport.dialogMessage());
+        for (Class<? extends Activity> screen : Arrays.asList(SearchActivity.class, OnlineGoodsActivity.class)) {
+            Robolectric.buildActivity(screen, pick).setup();
+            TestSupport.settle();
+            assertNull(TestSupport.dialogMessage());
+        }
     }
 
     /** Picks product 107 through SearchActivity: the category tabs first, then a keyword search. */
