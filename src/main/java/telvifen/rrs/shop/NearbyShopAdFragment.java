@@ -202,9 +202,6 @@ public class NearbyShopAdFragment extends Fragment {
         mGetShopAdvertisementAPI.setListener(new WebAPIListener() {
             @Override
             public void onLoadSuccess(int successNum) {
-                if (imgBuyInTime == null) {
-                    return;
-                }
                 fb.display(imgBuyInTime, mGetShopAdvertisementAPI.getSecKillPic());
                 tvGoodName.setText(mGetShopAdvertisementAPI.getSecKillName());
                 // No timer is started when the end time is missing or empty, so the hour, minute
