@@ -20,7 +20,9 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,8 +147,7 @@ public class NearbyQualityTest {
     @Test
     public void j28QuestionsKeptWhenRecreated() throws Exception {
         TestSupport.loginAs("13800000001", "123456");
-        org.robolectric.android.controller.ActivityController<WaterQualityActivity> c =
-                org.robolectric.Robolectric.buildActivity(WaterQualityActivity.class).setup();
+        ActivityController<WaterQualityActivity> c = Robolectric.buildActivity(WaterQualityActivity.class).setup();
         TestSupport.waitFor(() -> c.get().findViewById(R.id.awq_btn_next).getVisibility() == View.VISIBLE);
         c.recreate();
         TestSupport.waitFor(() -> withText(screen(c.get()), "您家的水质情况") != null);

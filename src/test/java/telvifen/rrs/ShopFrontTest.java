@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -165,16 +168,15 @@ public class ShopFrontTest {
     public void shopPageTickersFollowItsLife() throws Exception {
         TestSupport.loginAs("13800000001", "123456");
         long before = timerThreads();
-        org.robolectric.android.controller.ActivityController<ShopIndexActivity> page =
-                Robolectric.buildActivity(ShopIndexActivity.class).setup();
+        ActivityController<ShopIndexActivity> page = Robolectric.buildActivity(ShopIndexActivity.class).setup();
         ShopIndexActivity shop = page.get();
         TestSupport.waitFor(() -> HEADLINES.contains(switcher(shop, R.id.asi_frag_headline))
                 && !text(shop, R.id.asi_tv_new_name).startsWith("正在加载"));
         // headlines that get a new view once they are loaded
-        android.support.v4.app.FragmentManager fm = shop.getSupportFragmentManager();
+        FragmentManager fm = shop.getSupportFragmentManager();
         HeadlineFragment headline = HeadlineFragment.newInstance();
         fm.beginTransaction().add(android.R.id.content, headline).commitNow();
-        java.util.concurrent.Callable<Boolean> shown = () -> HEADLINES.contains(((TextView) ((TextSwitcher) headline
+        Callable<Boolean> shown = () -> HEADLINES.contains(((TextView) ((TextSwitcher) headline
                 .getView().findViewById(R.id.fh_ts_topnews)).getCurrentView()).getText().toString());
         TestSupport.waitFor(shown);
         fm.beginTransaction().detach(headline).commitNow();
