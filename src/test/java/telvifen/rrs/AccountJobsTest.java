@@ -36,7 +36,7 @@ import telvifen.rrs.mine.ForgetPwdActivity;
 import telvifen.rrs.mine.UpdatePasswordActivity;
 import telvifen.rrs.root.MainActivity;
 
-/** Issue 5: WeChat login, bind phone, register, reset and change password, log out (J03-J08). */
+/** WeChat login, bind phone, register, reset and change password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private static final String OPENID_1 = "oWx7Hq2LmT9kP4sR1vB8nC3dE6fG";
@@ -82,7 +82,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j03WechatLoginWithKnownOpenidOpensMain() throws Exception {
+    public void wechatLoginWithKnownOpenidOpensMain() throws Exception {
         Activity next = wechatLogin(OPENID_1);
         assertEquals(MainActivity.class, next.getClass());
         assertEquals(2, next.getIntent().getIntExtra("index", 0));
@@ -93,7 +93,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j04UnknownOpenidBindsAPhoneThenLogsInToMain() throws Exception {
+    public void unknownOpenidBindsAPhoneThenLogsInToMain() throws Exception {
         Activity bind = wechatLogin("oNewWx0001");
         assertEquals(BindPhoneActivity.class, bind.getClass());
         String code = requestCode(bind, R.id.abp_et_phone, R.id.abp_btn_code, "13900000009", "3");
@@ -108,7 +108,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j05RegisterWithShareCodeThenLogIn() throws Exception {
+    public void registerWithShareCodeThenLogIn() throws Exception {
         Activity login = TestSupport.start(LoginActivity.class);
         click(login, R.id.al_btn_register);
         Activity register = TestSupport.startNext(login);
@@ -124,7 +124,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j05AgreementLinkOpensTheProtocolPage() throws Exception {
+    public void agreementLinkOpensTheProtocolPage() throws Exception {
         Activity register = TestSupport.start(RegisterActivity.class);
         withText(register.getWindow().getDecorView(), "《用户协议》").performClick();
         Intent intent = TestSupport.nextStarted(register);
@@ -138,7 +138,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j06ResetForgottenPassword() throws Exception {
+    public void resetForgottenPassword() throws Exception {
         Activity login = TestSupport.start(LoginActivity.class);
         click(login, R.id.al_btn_forgetPwd);
         Activity forget = TestSupport.startNext(login);
@@ -164,7 +164,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j07ChangePasswordFromMineTab() throws Exception {
+    public void changePasswordFromMineTab() throws Exception {
         TestSupport.loginAs("13800000001", "123456");
         Activity main = mine();
         click(main, R.id.fm_ll_updatePwd);
@@ -183,7 +183,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j08LogOutClearsTheLoginAndOpensLogin() throws Exception {
+    public void logOutClearsTheLoginAndOpensLogin() throws Exception {
         TestSupport.loginAs("13800000001", "123456");
         Activity main = mine();
         click(main, R.id.fm_btn_exit);

@@ -48,7 +48,7 @@ import telvifen.rrs.distribution.SignActivity;
 import telvifen.rrs.distribution.view.NumberSeekBar;
 import telvifen.rrs.root.MainActivity;
 
-/** Issue 13: college, daily attendance, store-manager contract and points (J55-J60). */
+/** College, daily attendance, store-manager contract and points. */
 @RunWith(RobolectricTestRunner.class)
 public class CollegeAttendTest {
     @Rule
@@ -86,7 +86,7 @@ public class CollegeAttendTest {
     }
 
     @Test
-    public void j55OpenClassRowOpensItsVideo() throws Exception {
+    public void openClassRowOpensItsVideo() throws Exception {
         Activity college = fromDashboard("13800000001", R.id.fd_ibtn_college);
         assertEquals(CollegeActivity.class, college.getClass());
         Activity classes = open(college, R.id.ac_ll_openclass);
@@ -97,7 +97,7 @@ public class CollegeAttendTest {
     }
 
     @Test
-    public void j56QuestionRowShowsItsArticleAndImages() throws Exception {
+    public void questionRowShowsItsArticleAndImages() throws Exception {
         Activity answers = open(TestSupport.start(CollegeActivity.class), R.id.ac_ll_answer);
         Intent detail = tapRow(answers, "新开的店怎样选第一批商品？");
         assertEquals(AnswerDetailsActivity.class.getName(), detail.getComponent().getClassName());
@@ -111,7 +111,7 @@ public class CollegeAttendTest {
     }
 
     @Test
-    public void j57ForumPageAndShopRules() throws Exception {
+    public void forumPageAndShopRules() throws Exception {
         Activity college = TestSupport.start(CollegeActivity.class);
         college.findViewById(R.id.ac_ll_communication).performClick();
         Intent forum = TestSupport.nextStarted(college);
@@ -154,7 +154,7 @@ public class CollegeAttendTest {
     }
 
     @Test
-    public void j58SignInTodayMarksTheDayAndAddsStreakPoints() throws Exception {
+    public void signInTodayMarksTheDayAndAddsStreakPoints() throws Exception {
         signed(day(-1));
         signed(day(-2));
         Activity attend = fromDashboard("13800000001", R.id.fd_ibtn_attend);
@@ -249,7 +249,7 @@ public class CollegeAttendTest {
     }
 
     @Test
-    public void j59ContractOnFileFillsTheFormAndLocksTheButton() throws Exception {
+    public void contractOnFileFillsTheFormAndLocksTheButton() throws Exception {
         Activity sign = fromDashboard("13800000003", R.id.fd_ibtn_sign);
         assertEquals(SignActivity.class, sign.getClass());
         TestSupport.waitFor(() -> text(sign, R.id.as_btn_sign).equals("审核通过"));
@@ -263,7 +263,7 @@ public class CollegeAttendTest {
     }
 
     @Test
-    public void j59NoContractYetLocationFillsTheAddressAndSubmitGoesUnderReview() throws Exception {
+    public void noContractYetLocationFillsTheAddressAndSubmitGoesUnderReview() throws Exception {
         System.setProperty("rrs.location.latitude", "30.25");
         System.setProperty("rrs.location.longitude", "120.15");
         System.setProperty("rrs.location.province", "浙江省");
@@ -331,7 +331,7 @@ public class CollegeAttendTest {
     }
 
     @Test
-    public void j60PointsOnTheBarAndTheRulesPage() throws Exception {
+    public void pointsOnTheBarAndTheRulesPage() throws Exception {
         support.server.table("scores").put(new JSONObject().put("userId", 1).put("type", "9").put("points", 300));
         Activity score = fromDashboard("13800000001", R.id.fd_ibtn_score);
         assertEquals(MyScoreActivity.class, score.getClass());

@@ -37,7 +37,7 @@ import telvifen.rrs.root.MainActivity;
 import telvifen.rrs.select.SelectActivity;
 import telvifen.rrs.select.SelectFragment;
 
-/** Goods management and the supplier catalogue (J40-J46). User 1 has 101 (pinned), 103, 107 on shelf, 105 off. */
+/** Goods management and the supplier catalogue. User 1 has 101 (pinned), 103, 107 on shelf, 105 off. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest {
     @Rule
@@ -118,7 +118,7 @@ public class GoodsTest {
     }
 
     @Test
-    public void j40OnAndOffShelfByCategory() throws Exception {
+    public void onAndOffShelfByCategory() throws Exception {
         GoodsManageActivity a = goodsManage();
         FragmentManager fm = a.getSupportFragmentManager();
         assertTrue(TestSupport.texts(a.findViewById(R.id.tabLayout)).contains("[冰箱] [洗衣机] [空调] [净水]"));
@@ -130,7 +130,7 @@ public class GoodsTest {
     }
 
     @Test
-    public void j41BatchTakeOffPutOnAndDelete() throws Exception {
+    public void batchTakeOffPutOnAndDelete() throws Exception {
         GoodsManageActivity a = goodsManage();
         FragmentManager fm = a.getSupportFragmentManager();
         editButton(a);
@@ -167,7 +167,7 @@ public class GoodsTest {
     }
 
     @Test
-    public void j41SwitchingTabsKeepsAPartialChoice() throws Exception {
+    public void switchingTabsKeepsAPartialChoice() throws Exception {
         support.server.table("shelf").put(new JSONObject().put("userId", "1").put("proId", "102").put("status", "1").put("iftop", "0"));
         GoodsManageActivity a = goodsManage();
         FragmentManager fm = a.getSupportFragmentManager();
@@ -183,7 +183,7 @@ public class GoodsTest {
     }
 
     @Test
-    public void j44TitleSearchWorksInAWrappedContext() throws Exception {
+    public void titleSearchWorksInAWrappedContext() throws Exception {
         TitleView title = new TitleView(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
         StringBuilder searched = new StringBuilder();
         title.setOnSearchListener(searched::append);
@@ -194,7 +194,7 @@ public class GoodsTest {
     }
 
     @Test
-    public void j42PopupPinTakeOffPutOnAndDelete() throws Exception {
+    public void popupPinTakeOffPutOnAndDelete() throws Exception {
         GoodsManageActivity a = goodsManage();
         FragmentManager fm = a.getSupportFragmentManager();
         // 101 is pinned: the top button unpins, then pins again
@@ -222,7 +222,7 @@ public class GoodsTest {
     }
 
     @Test
-    public void j43ShareProduct() throws Exception {
+    public void shareProduct() throws Exception {
         GoodsManageActivity a = goodsManage();
         popup(a.getSupportFragmentManager(), R.id.pgm_ibtn_share);
         Dialog share = ShadowDialog.getLatestDialog();
@@ -249,7 +249,7 @@ public class GoodsTest {
     }
 
     @Test
-    public void j44CatalogueByCategoryDrawerAndSearch() throws Exception {
+    public void catalogueByCategoryDrawerAndSearch() throws Exception {
         SelectActivity s = select();
         String shown = texts(pages(s));
         // only what is not in my shop yet
@@ -277,7 +277,7 @@ public class GoodsTest {
     }
 
     @Test
-    public void j45AddOneFromRowThenListedOnShelf() throws Exception {
+    public void addOneFromRowThenListedOnShelf() throws Exception {
         SelectActivity s = select();
         inRow(pages(s), R.id.btn_add).performClick();
         TestSupport.waitFor(() -> "添加成功".equals(TestSupport.dialogMessage()));
@@ -289,7 +289,7 @@ public class GoodsTest {
     }
 
     @Test
-    public void j45AddFromSlideshowFirstAd() throws Exception {
+    public void addFromSlideshowFirstAd() throws Exception {
         TestSupport.loginAs("13800000002", "123456");
         SelectActivity s = TestSupport.start(SelectActivity.class);
         View add = s.findViewById(R.id.btn_add);
@@ -307,7 +307,7 @@ public class GoodsTest {
     }
 
     @Test
-    public void j45SelectPageLeftWhileItsRequestsRun() throws Exception {
+    public void selectPageLeftWhileItsRequestsRun() throws Exception {
         TestSupport.loginAs("13800000002", "123456");
         // the stand-in answers once the page is gone: types and ads, then an add
         synchronized (support.server) {
@@ -327,7 +327,7 @@ public class GoodsTest {
     }
 
     @Test
-    public void j46AddAllFromSelectTab() throws Exception {
+    public void addAllFromSelectTab() throws Exception {
         TestSupport.loginAs("13800000001", "123456");
         MainActivity m = TestSupport.start(MainActivity.class);
         m.findViewById(R.id.cbn_ibtn_select).performClick();

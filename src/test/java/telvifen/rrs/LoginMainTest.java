@@ -30,7 +30,7 @@ import telvifen.rrs.mine.MineFragment;
 import telvifen.rrs.root.MainActivity;
 import telvifen.rrs.select.SelectFragment;
 
-/** J02 log in, MainActivity's three tabs, the dashboard (J09) and back-to-exit. */
+/** Log in, MainActivity's three tabs, the dashboard and back-to-exit. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginMainTest {
     @Rule

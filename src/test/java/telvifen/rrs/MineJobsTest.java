@@ -36,7 +36,7 @@ import telvifen.rrs.mine.RecommendActivity;
 import telvifen.rrs.mine.view.ContactShopDialog;
 import telvifen.rrs.root.MainActivity;
 
-/** The Mine tab and app-level jobs J61-J67. */
+/** The Mine tab and app-level jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
     @Rule

@@ -49,7 +49,7 @@ import telvifen.rrs.distribution.OrderInfoActivity;
 import telvifen.rrs.mine.AccountSettingActivity;
 import telvifen.rrs.mine.NotificationListActivity;
 
-/** Notifications, commission, withdrawal and bank accounts (J10-J14). */
+/** Notifications, commission, withdrawal and bank accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyMessagesTest {
     @Rule

@@ -35,7 +35,7 @@ import telvifen.rrs.shop.NearbyDetailShopActivity;
 import telvifen.rrs.shop.NearbyRouteActivity;
 import telvifen.rrs.shop.bean.NearbyShopBean;
 
-/** Water-quality finder, nearby experience stores, a store's page and joining it (J28-J31). */
+/** Water-quality finder, nearby experience stores, a store's page and joining it. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyQualityTest {
     @Rule
@@ -78,7 +78,7 @@ public class NearbyQualityTest {
     }
 
     @Test
-    public void j28QuestionnaireToGoods() throws Exception {
+    public void questionnaireToGoods() throws Exception {
         TestSupport.loginAs("13800000001", "123456");
         WaterQualityActivity a = TestSupport.start(WaterQualityActivity.class);
         Button next = (Button) a.findViewById(R.id.awq_btn_next);
@@ -113,7 +113,7 @@ public class NearbyQualityTest {
     }
 
     @Test
-    public void j29NearbyStoresOnMap() throws Exception {
+    public void nearbyStoresOnMap() throws Exception {
         TestSupport.loginAs("13800000001", "123456");
         NearbyActivity a = nearby("36.07", "120.39");
         TestSupport.waitFor(() -> withText(screen(a), "崂山体验店") != null);
@@ -126,7 +126,7 @@ public class NearbyQualityTest {
     }
 
     @Test
-    public void j29StoresOfTheFirstGoodFix() throws Exception {
+    public void storesOfTheFirstGoodFix() throws Exception {
         TestSupport.loginAs("13800000001", "123456");
         NearbyActivity a = TestSupport.start(NearbyActivity.class);
         TestSupport.settle();
@@ -137,7 +137,7 @@ public class NearbyQualityTest {
     }
 
     @Test
-    public void j29NoStoresNearby() throws Exception {
+    public void noStoresNearby() throws Exception {
         TestSupport.loginAs("13800000001", "123456");
         NearbyActivity a = nearby("30.0", "100.0");
         TestSupport.waitFor(() -> ShadowToast.showedToast("没有查询到附近店铺信息"));
@@ -145,7 +145,7 @@ public class NearbyQualityTest {
     }
 
     @Test
-    public void j28QuestionsKeptWhenRecreated() throws Exception {
+    public void questionsKeptWhenRecreated() throws Exception {
         TestSupport.loginAs("13800000001", "123456");
         ActivityController<WaterQualityActivity> c = Robolectric.buildActivity(WaterQualityActivity.class).setup();
         TestSupport.waitFor(() -> c.get().findViewById(R.id.awq_btn_next).getVisibility() == View.VISIBLE);
@@ -154,7 +154,7 @@ public class NearbyQualityTest {
     }
 
     @Test
-    public void j30StorePageLeftWhileItsAdsLoad() throws Exception {
+    public void storePageLeftWhileItsAdsLoad() throws Exception {
         TestSupport.loginAs("13800000001", "123456");
         NearbyActivity a = nearby("36.07", "120.39");
         TestSupport.waitFor(() -> withText(screen(a), "市南体验店") != null);
@@ -169,7 +169,7 @@ public class NearbyQualityTest {
     }
 
     @Test
-    public void j30StorePageCallAndRoute() throws Exception {
+    public void storePageCallAndRoute() throws Exception {
         NearbyDetailShopActivity s = storePage("13800000001");
         ViewPager ads = (ViewPager) ((ViewGroup) s.findViewById(R.id.ad_pager)).getChildAt(0);
         // hot goods (101, 106), the seckill tile, the new goods (101, 103, 107) and the two ads of this store
@@ -192,7 +192,7 @@ public class NearbyQualityTest {
     }
 
     @Test
-    public void j31JoinStore() throws Exception {
+    public void joinStore() throws Exception {
         NearbyDetailShopActivity s = storePage("13800000001");
         Button join = (Button) s.findViewById(R.id.btn_join);
         assertEquals("我要加盟", join.getText().toString());

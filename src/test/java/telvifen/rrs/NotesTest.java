@@ -73,7 +73,7 @@ import telvifen.rrs.distribution.ShareNoteActivity;
 import telvifen.rrs.distribution.view.TakePhotoDialog;
 import telvifen.rrs.root.MainActivity;
 
-/** Shop-manager notes (J49-J53): list, open, delete, share, write with photos and a product, share after publishing. */
+/** Shop-manager notes: list, open, delete, share, write with photos and a product, share after publishing. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
     @Rule
@@ -266,7 +266,7 @@ public class NotesTest {
         assertEquals(3, note.getJSONArray("images").length());
         assertEquals("净水机安装记", next.getStringExtra("title"));
         assertEquals(support.server.getBaseUrl() + "app/note/note?id=4", next.getStringExtra("url"));
-        // J53: each platform's share adds points
+        // Each platform's share adds points
         Activity share = TestSupport.start(ShareNoteActivity.class, next);
         int[] buttons = {R.id.btn_weixin, R.id.btn_circle, R.id.btn_qq_frends, R.id.btn_qzone, R.id.btn_sina_weibo};
         String[] types = {"3", "3", "1", "2", "5"};

@@ -41,7 +41,7 @@ import telvifen.rrs.distribution.AnalysisActivity;
 import telvifen.rrs.distribution.OrderInfoActivity;
 import telvifen.rrs.distribution.OrderManageActivity;
 
-/** Orders by status, order details, and the data analysis with rankings and chart (J47, J48, J54). */
+/** Orders by status, order details, and the data analysis with rankings and chart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class OrdersAnalysisTest {

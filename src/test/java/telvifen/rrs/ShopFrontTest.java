@@ -46,7 +46,7 @@ import telvifen.rrs.shop.SceneListActivity;
 import telvifen.rrs.shop.SeckillActivity;
 import telvifen.rrs.shop.ShopIndexActivity;
 
-/** The shop front (J15-J27, J32-J34): ShopIndexActivity, its fragments and the screens they open. */
+/** The shop front: ShopIndexActivity, its fragments and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopFrontTest {
     @Rule

@@ -52,7 +52,7 @@ import telvifen.rrs.distribution.ShopSetActivity;
 import telvifen.rrs.mine.ShopInfoActivity;
 import telvifen.rrs.shop.ShopIndexActivity;
 
-/** Shop management (J35-J39): settings, decoration, certification, certificate, store binding. */
+/** Shop management: settings, decoration, certification, certificate, store binding. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopManageTest {
     @Rule
