@@ -22,6 +22,7 @@ import com.umeng.socialize.exception.SocializeException;
 import com.umeng.socialize.weixin.controller.UMWXHandler;
 
 import telvifen.rrs.R;
+import telvifen.rrs.common.Constants;
 import telvifen.rrs.common.SharedUtil;
 import telvifen.rrs.common.beans.UserInfo;
 import telvifen.rrs.guide.network.LoginWSI;
@@ -65,7 +66,7 @@ public class LoginActivity
     private DialogUtil              mDialogUtil;
 
     //微信授权登录
-    UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.login");
+    UMSocialService mController = UMServiceFactory.getUMSocialService(Constants.LOGIN);
     //微信open_id,微信昵称
     private String openId="";//微信open_id
     private String wxNickname="";//微信昵称
@@ -233,7 +234,7 @@ public class LoginActivity
                                 DialogUtil.getInstance(LoginActivity.this).dismissProgressDialog();
                                 UserInfo info=wxLoginWSI.getUserInfo();
                                 //用户微信账号登录(用注册或绑定的帐号统计用户的登录)
-                                MobclickAgent.onProfileSignIn("WX_LOGIN",openId);
+                                MobclickAgent.onProfileSignIn(Constants.WXLOGIN_FENXI,openId);
                                 sharedUtil.setUserInfo(info);
                                 if (!wxLoginWSI.getFlag()){
                                     Intent intent = new Intent();

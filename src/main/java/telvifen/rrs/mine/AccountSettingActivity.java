@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -118,7 +119,7 @@ public class AccountSettingActivity extends BaseActivity {
         rvList.setAdapter(menuAdapter);
         rvList.setLayoutManager(new FullyLinearLayoutManager(this));
         rvList.setHasFixedSize(true);
-        rvList.addItemDecoration(new DividerItemDecoration(this,1));
+        rvList.addItemDecoration(new DividerItemDecoration(this,LinearLayoutManager.VERTICAL));
 
 
     }
