@@ -151,16 +151,16 @@ public class NotificationListActivity extends AppCompatActivity implements Swipe
             helper = DataBaseHelper.getInstance(this);
 
             ContentValues cv = new ContentValues();
-            cv.put("title", lMsgBean.getTitle());
-            cv.put("content", lMsgBean.getContent());
-            cv.put("date", lMsgBean.getDate());
-            cv.put("isOrder", lMsgBean.getIsOrder());
-            cv.put("orderId", lMsgBean.getOrderId());
-            cv.put("orderNO", lMsgBean.getOrderNO());
-            cv.put("orderPrice", lMsgBean.getOrderPrice());
-            cv.put("proImg", lMsgBean.getProImg());
-            cv.put("proName", lMsgBean.getProName());
-            cv.put("proId", lMsgBean.getProId());
+            cv.put(DataBaseHelper.DATABASE_TITLE, lMsgBean.getTitle());
+            cv.put(DataBaseHelper.DATABASE_CONTENT, lMsgBean.getContent());
+            cv.put(DataBaseHelper.DATABASE_DATE, lMsgBean.getDate());
+            cv.put(DataBaseHelper.DATABASE_IS_ORDER, lMsgBean.getIsOrder());
+            cv.put(DataBaseHelper.DATABASE_ORDER_ID, lMsgBean.getOrderId());
+            cv.put(DataBaseHelper.DATABASE_ORDER_NUM, lMsgBean.getOrderNO());
+            cv.put(DataBaseHelper.DATABASE_ORDER_PRICE, lMsgBean.getOrderPrice());
+            cv.put(DataBaseHelper.DATABASE_PRO_IMG, lMsgBean.getProImg());
+            cv.put(DataBaseHelper.DATABASE_PRO_NAME, lMsgBean.getProName());
+            cv.put(DataBaseHelper.DATABASE_PROID, lMsgBean.getProId());
             // committed at once, so the message survives a process that never reaches onDestroy
             db.beginTransaction();
             db.insertOrThrow("messagedetail", null, cv);
@@ -220,16 +220,16 @@ public class NotificationListActivity extends AppCompatActivity implements Swipe
             List<MsgBean> lMsgBeanList = new ArrayList<>();
             while (c.moveToNext()) {
                 MsgBean bean = new MsgBean();
-                bean.setOrderId(c.getString(c.getColumnIndex("orderId")));
-                bean.setIsOrder(c.getString(c.getColumnIndex("isOrder")));
-                bean.setOrderNO(c.getString(c.getColumnIndex("orderNO")));
-                bean.setProName(c.getString(c.getColumnIndex("proName")));
-                bean.setProId(c.getString(c.getColumnIndex("proId")));
-                bean.setProImg(c.getString(c.getColumnIndex("proImg")));
-                bean.setTitle(c.getString(c.getColumnIndex("title")));
-                bean.setContent(c.getString(c.getColumnIndex("content")));
-                bean.setOrderPrice(c.getString(c.getColumnIndex("orderPrice")));
-                bean.setDate(c.getString(c.getColumnIndex("date")));
+                bean.setOrderId(c.getString(c.getColumnIndex(DataBaseHelper.DATABASE_ORDER_ID)));
+                bean.setIsOrder(c.getString(c.getColumnIndex(DataBaseHelper.DATABASE_IS_ORDER)));
+                bean.setOrderNO(c.getString(c.getColumnIndex(DataBaseHelper.DATABASE_ORDER_NUM)));
+                bean.setProName(c.getString(c.getColumnIndex(DataBaseHelper.DATABASE_PRO_NAME)));
+                bean.setProId(c.getString(c.getColumnIndex(DataBaseHelper.DATABASE_PROID)));
+                bean.setProImg(c.getString(c.getColumnIndex(DataBaseHelper.DATABASE_PRO_IMG)));
+                bean.setTitle(c.getString(c.getColumnIndex(DataBaseHelper.DATABASE_TITLE)));
+                bean.setContent(c.getString(c.getColumnIndex(DataBaseHelper.DATABASE_CONTENT)));
+                bean.setOrderPrice(c.getString(c.getColumnIndex(DataBaseHelper.DATABASE_ORDER_PRICE)));
+                bean.setDate(c.getString(c.getColumnIndex(DataBaseHelper.DATABASE_DATE)));
                 lMsgBeanList.add(bean);
             }
             list.addAll(lMsgBeanList);
