@@ -1,13 +1,10 @@
 package telvifen.rrs.mine;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import telvifen.rrs.R;
-import telvifen.rrs.common.views.TitleView;
 
 /**
  * Binds and clears the three view fields of NotificationListActivity.
@@ -17,12 +14,12 @@ public class NotificationListActivity$$ViewBinder<T extends telvifen.rrs.mine.No
     View view;
     // findRequiredView fails if the id is absent from the layout, and castView fails if the view
     // has a different type.
-    view = (View) finder.findRequiredView(source, R.id.notification_list, "field 'notificationList'");
-    target.notificationList = (RecyclerView) finder.castView(view, R.id.notification_list, "field 'notificationList'");
-    view = (View) finder.findRequiredView(source, R.id.view8, "field 'view8'");
-    target.view8 = (TitleView) finder.castView(view, R.id.view8, "field 'view8'");
-    view = (View) finder.findRequiredView(source, R.id.swipe_layout, "field 'swipeLayout'");
-    target.swipeLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_layout, "field 'swipeLayout'");
+    view = finder.findRequiredView(source, R.id.notification_list, "field 'notificationList'");
+    target.notificationList = finder.castView(view, R.id.notification_list, "field 'notificationList'");
+    view = finder.findRequiredView(source, R.id.view8, "field 'view8'");
+    target.view8 = finder.castView(view, R.id.view8, "field 'view8'");
+    view = finder.findRequiredView(source, R.id.swipe_layout, "field 'swipeLayout'");
+    target.swipeLayout = finder.castView(view, R.id.swipe_layout, "field 'swipeLayout'");
   }
 
   /**
