@@ -14,15 +14,15 @@ public class MSGDetailActivity$$ViewBinder<T extends MSGDetailActivity> implemen
     View view;
     view = finder.findRequiredView(source, R.id.titleView, "field 'titleView'");
     target.titleView = finder.castView(view, R.id.titleView, "field 'titleView'");
-    view = finder.findRequiredView(source, R.id.textView13, "field 'textView13'");
-    target.textView13 = finder.castView(view, R.id.textView13, "field 'textView13'");
-    view = finder.findRequiredView(source, R.id.textView16, "field 'textView16'");
-    target.textView16 = finder.castView(view, R.id.textView16, "field 'textView16'");
+    view = finder.findRequiredView(source, R.id.textView13, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.textView13, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.textView16, "field 'tvContent'");
+    target.tvContent = finder.castView(view, R.id.textView16, "field 'tvContent'");
   }
 
   @Override public void unbind(T target) {
     target.titleView = null;
-    target.textView13 = null;
-    target.textView16 = null;
+    target.tvTitle = null;
+    target.tvContent = null;
   }
 }

@@ -22,9 +22,9 @@ public class MSGDetailActivity extends BaseActivity {
     @Bind(R.id.titleView)
     TitleView titleView;
     @Bind(R.id.textView13)
-    TextView textView13;
+    TextView tvTitle;
     @Bind(R.id.textView16)
-    TextView textView16;
+    TextView tvContent;
     String from;
     SQLiteDatabase db;
     Intent intent;
@@ -67,8 +67,8 @@ public class MSGDetailActivity extends BaseActivity {
                 stored = true;
             }
         }
-        textView13.setText(title);
-        textView16.setText(content);
+        tvTitle.setText(title);
+        tvContent.setText(content);
 
     }
 

@@ -16,8 +16,8 @@ public class NotificationListActivity$$ViewBinder<T extends telvifen.rrs.mine.No
     // has a different type.
     view = finder.findRequiredView(source, R.id.notification_list, "field 'notificationList'");
     target.notificationList = finder.castView(view, R.id.notification_list, "field 'notificationList'");
-    view = finder.findRequiredView(source, R.id.view8, "field 'view8'");
-    target.view8 = finder.castView(view, R.id.view8, "field 'view8'");
+    view = finder.findRequiredView(source, R.id.view8, "field 'titleView'");
+    target.titleView = finder.castView(view, R.id.view8, "field 'titleView'");
     view = finder.findRequiredView(source, R.id.swipe_layout, "field 'swipeLayout'");
     target.swipeLayout = finder.castView(view, R.id.swipe_layout, "field 'swipeLayout'");
   }
@@ -27,7 +27,7 @@ public class NotificationListActivity$$ViewBinder<T extends telvifen.rrs.mine.No
    */
   @Override public void unbind(T target) {
     target.notificationList = null;
-    target.view8 = null;
+    target.titleView = null;
     target.swipeLayout = null;
   }
 }

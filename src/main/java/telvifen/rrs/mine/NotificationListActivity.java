@@ -42,7 +42,7 @@ public class NotificationListActivity extends AppCompatActivity implements Swipe
     NotificationAdapter adapter;
     List<MsgBean> list = new ArrayList<>();
     @Bind(R.id.view8)
-    TitleView view8;
+    TitleView titleView;
 
     @Bind(R.id.swipe_layout)
     SwipeRefreshLayout swipeLayout;
@@ -67,7 +67,7 @@ public class NotificationListActivity extends AppCompatActivity implements Swipe
         initView();
         // The page-1 query is posted in refresh, so it runs after onResume has opened db.
         refresh(1);
-        view8.getLeftImageButton().setOnClickListener(new View.OnClickListener() {
+        titleView.getLeftImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -120,13 +120,13 @@ public class NotificationListActivity extends AppCompatActivity implements Swipe
             }
         });
 
-        view8.getLeftImageButton().setOnClickListener(new View.OnClickListener() {
+        titleView.getLeftImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        view8.getTitleTextView().setText("通知");
+        titleView.getTitleTextView().setText("通知");
 
     }
 

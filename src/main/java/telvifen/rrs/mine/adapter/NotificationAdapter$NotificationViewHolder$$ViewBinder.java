@@ -26,8 +26,8 @@ public class NotificationAdapter$NotificationViewHolder$$ViewBinder<T extends No
     target.tvNumber = finder.castView(view, R.id.tv_number, "field 'tvNumber'");
     view = finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'");
     target.tvPrice = finder.castView(view, R.id.tv_price, "field 'tvPrice'");
-    view = finder.findRequiredView(source, R.id.tv_click, "field 'textView33'");
-    target.textView33 = finder.castView(view, R.id.tv_click, "field 'textView33'");
+    view = finder.findRequiredView(source, R.id.tv_click, "field 'tvClick'");
+    target.tvClick = finder.castView(view, R.id.tv_click, "field 'tvClick'");
     view = finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
     target.tvContent = finder.castView(view, R.id.tv_content, "field 'tvContent'");
     view = finder.findRequiredView(source, R.id.linear_order, "field 'linearOrder'");
@@ -42,7 +42,7 @@ public class NotificationAdapter$NotificationViewHolder$$ViewBinder<T extends No
     target.tvName = null;
     target.tvNumber = null;
     target.tvPrice = null;
-    target.textView33 = null;
+    target.tvClick = null;
     target.tvContent = null;
     target.linearOrder = null;
   }

@@ -46,11 +46,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             holder.tvContent.setVisibility(View.VISIBLE);
             holder.tvContent.setText(mMsgBeanList.get(position).getContent());
             holder.linearOrder.setVisibility(View.GONE);
-            holder.textView33.setVisibility(View.GONE);
+            holder.tvClick.setVisibility(View.GONE);
         }else {
             holder.linearOrder.setVisibility(View.VISIBLE);
             holder.tvContent.setVisibility(View.GONE);
-            holder.textView33.setVisibility(View.VISIBLE);
+            holder.tvClick.setVisibility(View.VISIBLE);
             holder.tvName.setText("商品名称:"+mMsgBeanList.get(position).getProName());
             holder.tvNumber.setText("订单编号:"+mMsgBeanList.get(position).getOrderNO());
             holder.tvPrice.setText("订单金额:"+mMsgBeanList.get(position).getOrderPrice());
@@ -96,7 +96,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         @Bind(R.id.tv_price)
         TextView tvPrice;
         @Bind(R.id.tv_click)
-        TextView textView33;
+        TextView tvClick;
         @Bind(R.id.tv_content)
         TextView tvContent;
         @Bind(R.id.linear_order)
