@@ -189,12 +189,12 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.fm_ll_assesion:
-                ShareDialog lineDialog = new ShareDialog(getActivity());
+                ShareDialog shareDialog = new ShareDialog(getActivity());
                 final UserInfo userInfo = SharedUtil.getInstance(getActivity()).getUserInfo();
                 String shareUrl = "http://203.0.113.14/shop/storecode/getCode?userId=" + userInfo.getId() + "&experienceStoreId=" + userInfo.getExperienceStoreId();
 
-                lineDialog.initShare(userInfo.getShop()+"邀请你加入示例商城", "示例集团旗下示例商城官方认证微店", shareUrl, userInfo.getImgUrl());
-                lineDialog.show();
+                shareDialog.initShare(userInfo.getShop()+"邀请你加入示例商城", "示例集团旗下示例商城官方认证微店", shareUrl, userInfo.getImgUrl());
+                shareDialog.show();
                 break;
             case R.id.fm_btn_exit:
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

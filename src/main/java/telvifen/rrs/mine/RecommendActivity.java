@@ -38,7 +38,7 @@ public class RecommendActivity extends BaseActivity {
     TitleView mTitle;
 
     @ViewInject(id = R.id.ar_iv_faceNo)
-    ImageView imgUrl;
+    ImageView ivFace;
 
     @ViewInject(id = R.id.ar_tv_shopname)
     TextView tvShopName;
@@ -53,10 +53,10 @@ public class RecommendActivity extends BaseActivity {
     TextView tvRecommendCode;
 
     @ViewInject(click = "onSms", id = R.id.ar_ibtn_smsShare)
-    ImageButton tvSmsShare;
+    ImageButton ibtnSmsShare;
 
     @ViewInject(click = "onThird", id = R.id.ar_ibtn_thirdShare)
-    ImageButton tvThirdShare;
+    ImageButton ibtnThirdShare;
 
     @ViewInject(id = R.id.ar_ibtn_qrcode)
     ImageButton ibtnQrcode;
@@ -136,9 +136,9 @@ public class RecommendActivity extends BaseActivity {
         String url = userInfo.getImgUrl();
         // An empty URL, or one ending in "=", shows the placeholder image instead of a download.
         if (StringUtil.isEmpty(url) || url.substring(url.length() - 1, url.length()).equals("=")) {
-            imgUrl.setImageResource(R.mipmap.shop_del_img_nor);
+            ivFace.setImageResource(R.mipmap.shop_del_img_nor);
         } else {
-            fb.display(imgUrl, userInfo.getImgUrl());
+            fb.display(ivFace, userInfo.getImgUrl());
         }
         // An authentication value of "0" hides the badge. Any other value shows it.
         ivAuth.setVisibility(userInfo.getAuthentication().equals("0")?View.GONE:View.VISIBLE);

@@ -91,7 +91,7 @@ public class ShopInfoActivity extends BaseActivity {
     private String town = "";
     private String address = "";// 街道
 
-    private final String getLo = "http://api.map.baidu.com/geocoder/v2/?ak=";
+    private final String geocoderUrl = "http://api.map.baidu.com/geocoder/v2/?ak=";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
