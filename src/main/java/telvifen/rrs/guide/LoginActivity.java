@@ -221,8 +221,8 @@ public class LoginActivity
                         wxNickname=map.get("nickname").toString();
                         DialogUtil.getInstance(LoginActivity.this).showProgressDialog("", "正在登录", false);
 
-                        Set<String> ket = map.keySet();
-                        for (String s : ket) {
+                        Set<String> keys = map.keySet();
+                        for (String s : keys) {
                         }
                         //微信登录
                         wxLoginWSI =new WXLoginWSI(LoginActivity.this);

@@ -154,7 +154,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     mDialogUtil.showProgressDialog("", "正在注册...", true);
                     registerWSI = new RegisterWSI(this);
                     registerWSI.setCode(code);
-                    registerWSI.setChannleId(channelId);
+                    registerWSI.setChannelId(channelId);
                     registerWSI.setPhone(phone);
                     registerWSI.setPassword(password);
                     registerWSI.setShareCode(shareCode);

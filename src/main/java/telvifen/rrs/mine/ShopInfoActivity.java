@@ -62,7 +62,7 @@ public class ShopInfoActivity extends BaseActivity {
     EditText etJob;
 
     @ViewInject(id = R.id.ocupation_spinner)
-    Spinner ocu_spinner;
+    Spinner occupationSpinner;
 
     @ViewInject(id = R.id.asi_btn_getCert)
     Button btnGetCert;
@@ -80,7 +80,7 @@ public class ShopInfoActivity extends BaseActivity {
     private GetVerifyMessageAPI mGetVerifyMessageAPI;
     private VerifyMsgBean bean;
 
-    private ArrayAdapter<String> ocupationAdapter;
+    private ArrayAdapter<String> occupationAdapter;
     private SharedUtil mSharedUtil;
 
     private String openid = "";
@@ -235,18 +235,18 @@ public class ShopInfoActivity extends BaseActivity {
                 "车小微", "建材销售", "设计师", "微商/淘宝", "直销",
                 "保险", "母婴", "医生/药店", "企业用户", "其他"};
 
-        ocupationAdapter = new ArrayAdapter<>(ShopInfoActivity.this,
+        occupationAdapter = new ArrayAdapter<>(ShopInfoActivity.this,
                                               android.R.layout.simple_spinner_item,
                                               occupation);
 
-        ocu_spinner.setAdapter(ocupationAdapter);
+        occupationSpinner.setAdapter(occupationAdapter);
 
-        ocu_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        occupationSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The swap is one-way. The spinner stays hidden for the rest of this screen.
                 if (position == occupation.length - 1) {
-                    ocu_spinner.setVisibility(View.GONE);
+                    occupationSpinner.setVisibility(View.GONE);
                     etJob.setVisibility(View.VISIBLE);
                     etJob.requestFocus();
                 } else {
@@ -286,11 +286,11 @@ public class ShopInfoActivity extends BaseActivity {
                     // A saved profession is shown as free text rather than matched against the
                     // spinner entries.
                     if (! TextUtils.isEmpty(bean.getProfession())) {
-                        ocu_spinner.setVisibility(View.GONE);
+                        occupationSpinner.setVisibility(View.GONE);
                         etJob.setVisibility(View.VISIBLE);
                         etJob.setText(bean.getProfession());
                     } else {
-                        ocu_spinner.setVisibility(View.VISIBLE);
+                        occupationSpinner.setVisibility(View.VISIBLE);
                         etJob.setVisibility(View.GONE);
                     }
 

@@ -17,7 +17,7 @@ public class RegisterWSI extends HttpPostAPI {
     private String password;//密码
     private String code;//短信验证码
     private String shareCode;//推荐人的邀请码
-    private String channleId;//推送的channelId
+    private String channelId;//推送的channelId
 
     public RegisterWSI(Context context) {
         super(context);
@@ -29,7 +29,7 @@ public class RegisterWSI extends HttpPostAPI {
         params.put("pwd", password);
         params.put("code", code);
         params.put("shareCode", shareCode);
-        params.put("channelId", channleId);
+        params.put("channelId", channelId);
     }
 
     /**
@@ -61,7 +61,7 @@ public class RegisterWSI extends HttpPostAPI {
         this.shareCode = shareCode;
     }
 
-    public void setChannleId(String channleId) {
-        this.channleId = channleId;
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
     }
 }
