@@ -136,9 +136,9 @@ public class GetLocationMSGAPI {
         if(!result.contains("renderReverse")){
             try {
 
-                    JSONObject obj = new JSONObject(result);
+                    JSONObject json = new JSONObject(result);
                     message.what = -1;
-                    message.obj = obj.getString("message");
+                    message.obj = json.getString("message");
 
 
             } catch (JSONException e) {
@@ -149,16 +149,16 @@ public class GetLocationMSGAPI {
             // Strip the JSONP callback wrapper to get the JSON body
             String locationMsg = result.substring(result.indexOf("(")+1,result.lastIndexOf(")"));
             try {
-                JSONObject obj = new JSONObject(locationMsg);
-                if(!obj.isNull("result")){
-                    JSONObject location = obj.getJSONObject("result").getJSONObject("addressComponent");
+                JSONObject json = new JSONObject(locationMsg);
+                if(!json.isNull("result")){
+                    JSONObject location = json.getJSONObject("result").getJSONObject("addressComponent");
                     province = location.getString("province");
                     district = location.getString("district");
                     city = location.getString("city");
                     message.what = 1;
                 }else {
                     // In the wrapped form, the error text sits inside a nested "message" object.
-                    String msgString = obj.getJSONObject("message").getString("message");
+                    String msgString = json.getJSONObject("message").getString("message");
                     message.what = -1;
                     message.obj = msgString;
                 }
