@@ -18,7 +18,6 @@ import android.widget.ViewSwitcher;
 
 import telvifen.rrs.R;
 import telvifen.rrs.common.WebViewActivity;
-import telvifen.rrs.shop.bean.Headline;
 import telvifen.rrs.shop.network.GetHeadlinesAPI;
 
 import hz.toollib.interfaces.WebAPIListener;
@@ -124,8 +123,8 @@ public class HeadlineFragment extends Fragment implements ViewSwitcher.ViewFacto
 				// off.
 				Intent intent = new Intent(getActivity(), WebViewActivity.class);
 				intent.putExtra("share", false);
-				intent.putExtra("title", ((Headline) getHeadlinesAPI.getHeadlines().get(topPosition)).getTitle());
-				intent.putExtra("url", ((Headline) getHeadlinesAPI.getHeadlines().get(topPosition)).getLink());
+				intent.putExtra("title", getHeadlinesAPI.getHeadlines().get(topPosition).getTitle());
+				intent.putExtra("url", getHeadlinesAPI.getHeadlines().get(topPosition).getLink());
 				startActivity(intent);
 			}
 		});
@@ -134,7 +133,7 @@ public class HeadlineFragment extends Fragment implements ViewSwitcher.ViewFacto
 	Handler topHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				topText = ((Headline) getHeadlinesAPI.getHeadlines().get(topPosition)).getTitle();
+				topText = getHeadlinesAPI.getHeadlines().get(topPosition).getTitle();
 				tsTopNews.setText(topText);
 			}
 			super.handleMessage(msg);
