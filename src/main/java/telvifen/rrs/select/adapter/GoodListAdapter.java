@@ -54,10 +54,10 @@ public class GoodListAdapter extends RecyclerView.Adapter<GoodListAdapter.GoodVi
         final Context context = holder.itemView.getContext();
         final Goods item = goodsList.get(position);
         // %.2f rounds to two decimals, so a commission of 12.5 shows as ￥12.50/件.
-        holder.tvCommission.setText("佣金：" + "￥" + String.format("%.2f",Double.valueOf(item.getCommission())) + "/件");
+        holder.tvCommission.setText("佣金：" + "￥" + String.format("%.2f",item.getCommission()) + "/件");
         holder.tvDistributionNum.setText("分销量：" + item.getDistributionCount() + "次");
         holder.tvGoodName.setText(item.getName());
-        holder.tvGoodPrice.setText("售价：" + "￥" + String.format("%.2f",Double.valueOf(item.getPrice())));
+        holder.tvGoodPrice.setText("售价：" + "￥" + String.format("%.2f",item.getPrice()));
         // A new FinalBitmap is created on every bind; display loads item.getImage() into the row's
         // image view.
         FinalBitmap fb = FinalBitmap.create(holder.itemView.getContext());
