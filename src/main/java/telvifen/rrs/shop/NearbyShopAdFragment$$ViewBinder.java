@@ -14,8 +14,8 @@ public class NearbyShopAdFragment$$ViewBinder<T extends NearbyShopAdFragment> im
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Every id is required, so a layout missing any of them fails binding. castView casts to the
-    // field's declared type. imageView31 and imageView32 are declared TextView, so the views with
-    // those ids must be TextViews.
+    // field's declared type. tvHourColon and tvMinuteColon are declared TextView, so the views
+    // imageView31 and imageView32 must be TextViews.
     view = finder.findRequiredView(source, R.id.ad_pager, "field 'adPager'");
     target.adPager = finder.castView(view, R.id.ad_pager, "field 'adPager'");
     view = finder.findRequiredView(source, R.id.textView25, "field 'tvSecKill'");
@@ -28,12 +28,12 @@ public class NearbyShopAdFragment$$ViewBinder<T extends NearbyShopAdFragment> im
     target.tvGoodPrice = finder.castView(view, R.id.tv_good_price, "field 'tvGoodPrice'");
     view = finder.findRequiredView(source, R.id.tv_hour, "field 'tvHour'");
     target.tvHour = finder.castView(view, R.id.tv_hour, "field 'tvHour'");
-    view = finder.findRequiredView(source, R.id.imageView31, "field 'imageView31'");
-    target.imageView31 = finder.castView(view, R.id.imageView31, "field 'imageView31'");
+    view = finder.findRequiredView(source, R.id.imageView31, "field 'tvHourColon'");
+    target.tvHourColon = finder.castView(view, R.id.imageView31, "field 'tvHourColon'");
     view = finder.findRequiredView(source, R.id.tv_minute, "field 'tvMinute'");
     target.tvMinute = finder.castView(view, R.id.tv_minute, "field 'tvMinute'");
-    view = finder.findRequiredView(source, R.id.imageView32, "field 'imageView32'");
-    target.imageView32 = finder.castView(view, R.id.imageView32, "field 'imageView32'");
+    view = finder.findRequiredView(source, R.id.imageView32, "field 'tvMinuteColon'");
+    target.tvMinuteColon = finder.castView(view, R.id.imageView32, "field 'tvMinuteColon'");
     view = finder.findRequiredView(source, R.id.tv_second, "field 'tvSecond'");
     target.tvSecond = finder.castView(view, R.id.tv_second, "field 'tvSecond'");
     view = finder.findRequiredView(source, R.id.textView42, "field 'textView42'");
@@ -55,9 +55,9 @@ public class NearbyShopAdFragment$$ViewBinder<T extends NearbyShopAdFragment> im
     target.tvGoodName = null;
     target.tvGoodPrice = null;
     target.tvHour = null;
-    target.imageView31 = null;
+    target.tvHourColon = null;
     target.tvMinute = null;
-    target.imageView32 = null;
+    target.tvMinuteColon = null;
     target.tvSecond = null;
     target.textView42 = null;
     target.nearbyHorizontalAdRecyclerview = null;

@@ -48,9 +48,9 @@ public class NearbyShopAdFragment extends Fragment {
     @Bind(R.id.textView42)
     TextView textView42;
     @Bind(R.id.imageView32)
-    TextView imageView32;
+    TextView tvMinuteColon;
     @Bind(R.id.imageView31)
-    TextView imageView31;
+    TextView tvHourColon;
     @Bind(R.id.tv_hour)
     TextView tvHour;
     @Bind(R.id.tv_minute)
