@@ -219,10 +219,10 @@ public class MenuFragment extends Fragment {
      * Rows of the dropdown. Tapping a row closes the dropdown and loads goods for that row's id.
      */
     class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
-        private List<MenuItem> mStringList;
+        private List<MenuItem> mMenuItemList;
 
-        Adapter(List<MenuItem> pStringList) {
-            mStringList = pStringList;
+        Adapter(List<MenuItem> pMenuItemList) {
+            mMenuItemList = pMenuItemList;
         }
 
         @Override
@@ -234,7 +234,7 @@ public class MenuFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(ViewHolder holder, final int position) {
-            holder.tv.setText(mStringList.get(position).getClassName());
+            holder.tv.setText(mMenuItemList.get(position).getClassName());
             holder.tv.setTextSize(8);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -245,7 +245,7 @@ public class MenuFragment extends Fragment {
                     }
                     // position is fixed at bind time. The list only changes after the dropdown has
                     // been dismissed, so it stays valid while the dropdown is shown.
-                    IndexGoodsListFragment fragment = IndexGoodsListFragment.newInstance(mStringList.get(position).getId(), "1", "");
+                    IndexGoodsListFragment fragment = IndexGoodsListFragment.newInstance(mMenuItemList.get(position).getId(), "1", "");
                     FragmentManager fm = getChildFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
                     ft.replace(R.id.fragment_container, fragment);
@@ -256,7 +256,7 @@ public class MenuFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            return mStringList.size();
+            return mMenuItemList.size();
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
