@@ -173,11 +173,11 @@ public class ShopIndexActivity extends BaseActivity implements View.OnClickListe
             case R.id.asi_ibtn_contact://联系店铺
             {
                 String phoneNumber = userInfo.getPhone();
-                Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
                         + phoneNumber));
                 // Marks the dial intent to start in a new task.
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent1);
+                dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(dialIntent);
             }
             break;
             default:
