@@ -28,7 +28,7 @@ public class NearbyGoodListFragment extends Fragment {
     RecyclerView recyler;
     private NearbyShopVerticalAdAdapter adapter;
     private List<Goods> list = new ArrayList<>();
-    private GetProductByTypeAPI mGetHotGoodsWSI;
+    private GetProductByTypeAPI mGetNewGoodsWSI;
     private NearbyDetailShopActivity mNearbyDetailShopActivity;
 
     @Override
@@ -61,18 +61,18 @@ public class NearbyGoodListFragment extends Fragment {
     }
 
     private void initGoodList() {
-        mGetHotGoodsWSI = new GetProductByTypeAPI(getActivity());
-        mGetHotGoodsWSI.setType("0");
+        mGetNewGoodsWSI = new GetProductByTypeAPI(getActivity());
+        mGetNewGoodsWSI.setType("0");
         // Requests only page 1 with 4 items. There is no further paging.
-        mGetHotGoodsWSI.setPageIndex(1);
-        mGetHotGoodsWSI.setPageCount(4);
-        mGetHotGoodsWSI.setExperienceId(mNearbyDetailShopActivity.nearbyShopId);
-        mGetHotGoodsWSI.setListener(new WebAPIListener() {
+        mGetNewGoodsWSI.setPageIndex(1);
+        mGetNewGoodsWSI.setPageCount(4);
+        mGetNewGoodsWSI.setExperienceId(mNearbyDetailShopActivity.nearbyShopId);
+        mGetNewGoodsWSI.setListener(new WebAPIListener() {
             @Override
             public void onLoadSuccess(int successNum) {
                 // Cleared before adding so repeated starts don't duplicate items.
                 list.clear();
-                list.addAll(mGetHotGoodsWSI.getList());
+                list.addAll(mGetNewGoodsWSI.getList());
                 adapter.notifyDataSetChanged();
             }
 
@@ -81,6 +81,6 @@ public class NearbyGoodListFragment extends Fragment {
                 DialogUtil.getInstance(getActivity()).showShortToast(errMessage);
             }
         });
-        mGetHotGoodsWSI.doConnectInBackground();
+        mGetNewGoodsWSI.doConnectInBackground();
     }
 }
