@@ -65,7 +65,7 @@ public class NearbyActivity extends BaseActivity {
     /**
      * One icon is shared by every shop marker and recycled in onDestroy.
      */
-    private BitmapDescriptor bdA;
+    private BitmapDescriptor bdShop;
     private BitmapDescriptor bdMyLocation;
     private MyLocationConfiguration.LocationMode locationMode;
 
@@ -104,7 +104,7 @@ public class NearbyActivity extends BaseActivity {
     private void initMap() {
         title.getRightImageButton().setVisibility(View.INVISIBLE);
 
-        bdA = BitmapDescriptorFactory
+        bdShop = BitmapDescriptorFactory
                 .fromResource(R.mipmap.location_icon);
         locationMode = MyLocationConfiguration.LocationMode.NORMAL;
 
@@ -162,7 +162,7 @@ public class NearbyActivity extends BaseActivity {
         bmapView.onDestroy();
         // Once this is null, any callback still arriving returns early in onReceiveLocation.
         bmapView = null;
-        bdA.recycle();
+        bdShop.recycle();
         // 尚未收到定位时定位图标还未创建
         if (bdMyLocation != null) {
             bdMyLocation.recycle();
@@ -246,7 +246,7 @@ public class NearbyActivity extends BaseActivity {
                                 LatLng latLg = new LatLng(shopList.get(i).getLatitude(),
                                         shopList.get(i).getLongitude());
                                 // 构建MarkerOption，用于在地图上添加Marker
-                                OverlayOptions options = new MarkerOptions().icon(bdA).position(latLg).
+                                OverlayOptions options = new MarkerOptions().icon(bdShop).position(latLg).
                                         zIndex(i).draggable(true);
                                 // 在地图上添加Marker，并显示
                                 Marker marker = (Marker) bMap.addOverlay(options);
