@@ -136,16 +136,16 @@ public class SceneShowFragment extends Fragment {
      */
     private void initDots() {
         //获取每一页可以展示item的数目
-        int onePages = rvShow.getWidth() / DensityUtils.dp2px(getActivity(), 58);
+        int itemsPerPage = rvShow.getWidth() / DensityUtils.dp2px(getActivity(), 58);
         //横向Linearlayout加载的点的数目 按照得到的item总数目计算
-        int wd = (int) Math.ceil(sceneShowAdapter.getItemCount() / (double) onePages);
+        int dotCount = (int) Math.ceil(sceneShowAdapter.getItemCount() / (double) itemsPerPage);
 
         // Items per page is the list width over 58dp. At width 1080 px and density 3, 58dp is 174
         // px, giving 6 per page, and 20 items give ceil(20/6) = 4 dots. Old dots are removed first
         // so a rebuild does not add to them.
         llDots.removeAllViews();
         //加载点
-        for (int i = 0; i < wd; i++) {
+        for (int i = 0; i < dotCount; i++) {
             // The dot has no image of its own; refreshDots gives it a background, which is why
             // initDots calls it at the end.
             ImageView iv = new ImageView(getActivity());
@@ -165,9 +165,9 @@ public class SceneShowFragment extends Fragment {
      */
     private void refreshDots() {
         //获取每一页可以展示item的数目
-        int onePages = rvShow.getWidth() / DensityUtils.dp2px(getActivity(), 58);
-        //确定最后显示点 索引/onePges
-        int index = ((LinearLayoutManager) rvShow.getLayoutManager()).findLastCompletelyVisibleItemPosition() / onePages;
+        int itemsPerPage = rvShow.getWidth() / DensityUtils.dp2px(getActivity(), 58);
+        //确定最后显示点 索引/itemsPerPage
+        int index = ((LinearLayoutManager) rvShow.getLayoutManager()).findLastCompletelyVisibleItemPosition() / itemsPerPage;
         // The lit dot is the last fully visible position divided by items per page: position 11
         // with 6 per page lights dot 1. When no item is fully visible the position is -1, and -1 /
         // 6 is 0, so the first dot lights.
