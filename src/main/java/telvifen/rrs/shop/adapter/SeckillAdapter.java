@@ -98,12 +98,12 @@ public class SeckillAdapter extends RecyclerView.Adapter<SeckillAdapter.ViewHold
         // CountDownTimer then goes straight to onFinish.
         if (date == null)
             date = today;
-        long targettime = date.getTime() - today.getTime();
+        long timeDiff = date.getTime() - today.getTime();
 
         if (holder.cdt != null) {
             holder.cdt.cancel();
         }
-        holder.cdt = new CountDownTimer(targettime, 1000) {
+        holder.cdt = new CountDownTimer(timeDiff, 1000) {
             @Override
             public void onTick(final long millisUntilFinished) {
                 // Example: 3,725,000 ms is 3725 s, which is 1 h, 2 min and 5 s, shown as "01",
