@@ -228,8 +228,7 @@ public class MenuFragment extends Fragment {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_bg, parent, false);
-            ViewHolder lAdapter = new ViewHolder(view);
-            return lAdapter;
+            return new ViewHolder(view);
         }
 
         @Override
