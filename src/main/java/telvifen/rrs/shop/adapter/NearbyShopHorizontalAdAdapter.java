@@ -25,10 +25,10 @@ import net.tsz.afinal.FinalBitmap;
 public class NearbyShopHorizontalAdAdapter extends RecyclerView.Adapter<NearbyShopHorizontalAdAdapter.NearByAdAdapter> {
 
     private FinalBitmap fb;
-    private List<Goods> listImage;
+    private List<Goods> listGoods;
 
-    public NearbyShopHorizontalAdAdapter(List<Goods> listImage){
-        this.listImage=listImage;
+    public NearbyShopHorizontalAdAdapter(List<Goods> listGoods){
+        this.listGoods=listGoods;
     }
 
     @Override
@@ -44,15 +44,15 @@ public class NearbyShopHorizontalAdAdapter extends RecyclerView.Adapter<NearbySh
     public void onBindViewHolder(final NearByAdAdapter holder, final int position) {
 
       //加载图片
-        fb.display(holder.adImg,listImage.get(position).getImage());
-        holder.goodTitle.setText(listImage.get(position).getName());
-        holder.goodDes.setText(listImage.get(position).getGoodsInst());
+        fb.display(holder.adImg,listGoods.get(position).getImage());
+        holder.goodTitle.setText(listGoods.get(position).getName());
+        holder.goodDes.setText(listGoods.get(position).getGoodsInst());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //跳转商品详情页
-                GoodsUtils.jumpToGoodsDetail(holder.itemView.getContext(),listImage.get(position),1);
+                GoodsUtils.jumpToGoodsDetail(holder.itemView.getContext(),listGoods.get(position),1);
             }
         });
 
@@ -63,7 +63,7 @@ public class NearbyShopHorizontalAdAdapter extends RecyclerView.Adapter<NearbySh
 
     @Override
     public int getItemCount() {
-        return listImage.size();
+        return listGoods.size();
     }
 
     /**
