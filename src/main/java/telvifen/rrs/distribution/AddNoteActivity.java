@@ -162,12 +162,12 @@ public class AddNoteActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
 
-            // Code 1 carries a single Bitmap in the "data" extra. Code 2 carries a list of file
-            // paths. resultCode is not checked for either, and both handlers accept null data.
-            case 1:
+            // TAKE_PHOTO carries a single Bitmap in the "data" extra. SELECT_PHOTE carries a list
+            // of file paths. resultCode is not checked for either, and both handlers accept null data.
+            case TakePhotoDialog.TAKE_PHOTO:
                 keepPicture(data);
                 break;
-            case 2:
+            case TakePhotoDialog.SELECT_PHOTE:
                 selectPhoto(data);
                 break;
             case SELECT_GD_URL:
