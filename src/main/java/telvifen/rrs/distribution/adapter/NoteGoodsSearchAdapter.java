@@ -12,6 +12,7 @@ import android.widget.TextView;
 import telvifen.rrs.R;
 import telvifen.rrs.common.GoodsUtils;
 import telvifen.rrs.common.beans.Goods;
+import telvifen.rrs.distribution.AddNoteActivity;
 import telvifen.rrs.distribution.SearchActivity;
 
 import java.util.List;
@@ -94,8 +95,8 @@ public class NoteGoodsSearchAdapter extends RecyclerView.Adapter<NoteGoodsSearch
                     SearchActivity onlineGoodsActivity = (SearchActivity) holder.itemView.getContext();
                     // Both setResult calls use code 4 and the same intent, so after the second
                     // call the result carries both proId and url.
-                    onlineGoodsActivity.setResult(4, onlineGoodsActivity.intent.putExtra("proId", item.getId()));
-                    onlineGoodsActivity.setResult(4, onlineGoodsActivity.intent.putExtra("url", item.getGoodUrl()));
+                    onlineGoodsActivity.setResult(AddNoteActivity.SELECCT_GD_URL_RESULT, onlineGoodsActivity.intent.putExtra("proId", item.getId()));
+                    onlineGoodsActivity.setResult(AddNoteActivity.SELECCT_GD_URL_RESULT, onlineGoodsActivity.intent.putExtra("url", item.getGoodUrl()));
                     ((SearchActivity) holder.itemView.getContext()).finish();
                 }
             }

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import telvifen.rrs.R;
 import telvifen.rrs.common.beans.Goods;
+import telvifen.rrs.distribution.AddNoteActivity;
 import telvifen.rrs.distribution.SearchActivity;
 
 import java.util.List;
@@ -45,8 +46,8 @@ public class OnlineGoodsAdapter extends RecyclerView.Adapter<OnlineGoodsAdapter.
                 // and one intent, leaving both proId and url in it before finish.
                 SearchActivity onlineGoodsActivity = (SearchActivity) holder.itemView.getContext();
                 // position is the value captured at bind time.
-                onlineGoodsActivity.setResult(4, onlineGoodsActivity.intent.putExtra("proId", listGoods.get(position).getId()));
-                onlineGoodsActivity.setResult(4, onlineGoodsActivity.intent.putExtra("url", listGoods.get(position).getGoodUrl()));
+                onlineGoodsActivity.setResult(AddNoteActivity.SELECCT_GD_URL_RESULT, onlineGoodsActivity.intent.putExtra("proId", listGoods.get(position).getId()));
+                onlineGoodsActivity.setResult(AddNoteActivity.SELECCT_GD_URL_RESULT, onlineGoodsActivity.intent.putExtra("url", listGoods.get(position).getGoodUrl()));
                 ((SearchActivity) holder.itemView.getContext()).finish();
             }
         });
