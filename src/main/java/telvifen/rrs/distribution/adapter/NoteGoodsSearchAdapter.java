@@ -92,11 +92,11 @@ public class NoteGoodsSearchAdapter extends RecyclerView.Adapter<NoteGoodsSearch
                 else {
                     // Requires the row's context to be a SearchActivity; any other host makes this
                     // cast throw ClassCastException.
-                    SearchActivity onlineGoodsActivity = (SearchActivity) holder.itemView.getContext();
+                    SearchActivity searchActivity = (SearchActivity) holder.itemView.getContext();
                     // Both setResult calls use code 4 and the same intent, so after the second
                     // call the result carries both proId and url.
-                    onlineGoodsActivity.setResult(AddNoteActivity.SELECCT_GD_URL_RESULT, onlineGoodsActivity.intent.putExtra("proId", item.getId()));
-                    onlineGoodsActivity.setResult(AddNoteActivity.SELECCT_GD_URL_RESULT, onlineGoodsActivity.intent.putExtra("url", item.getGoodUrl()));
+                    searchActivity.setResult(AddNoteActivity.SELECCT_GD_URL_RESULT, searchActivity.intent.putExtra("proId", item.getId()));
+                    searchActivity.setResult(AddNoteActivity.SELECCT_GD_URL_RESULT, searchActivity.intent.putExtra("url", item.getGoodUrl()));
                     ((SearchActivity) holder.itemView.getContext()).finish();
                 }
             }

@@ -44,10 +44,10 @@ public class OnlineGoodsAdapter extends RecyclerView.Adapter<OnlineGoodsAdapter.
             public void onClick(View v) {
                 // The host context must be a SearchActivity. The two setResult calls share code 4
                 // and one intent, leaving both proId and url in it before finish.
-                SearchActivity onlineGoodsActivity = (SearchActivity) holder.itemView.getContext();
+                SearchActivity searchActivity = (SearchActivity) holder.itemView.getContext();
                 // position is the value captured at bind time.
-                onlineGoodsActivity.setResult(AddNoteActivity.SELECCT_GD_URL_RESULT, onlineGoodsActivity.intent.putExtra("proId", listGoods.get(position).getId()));
-                onlineGoodsActivity.setResult(AddNoteActivity.SELECCT_GD_URL_RESULT, onlineGoodsActivity.intent.putExtra("url", listGoods.get(position).getGoodUrl()));
+                searchActivity.setResult(AddNoteActivity.SELECCT_GD_URL_RESULT, searchActivity.intent.putExtra("proId", listGoods.get(position).getId()));
+                searchActivity.setResult(AddNoteActivity.SELECCT_GD_URL_RESULT, searchActivity.intent.putExtra("url", listGoods.get(position).getGoodUrl()));
                 ((SearchActivity) holder.itemView.getContext()).finish();
             }
         });
