@@ -97,7 +97,7 @@ public class NoteGoodsSearchAdapter extends RecyclerView.Adapter<NoteGoodsSearch
                     // call the result carries both proId and url.
                     searchActivity.setResult(AddNoteActivity.SELECCT_GD_URL_RESULT, searchActivity.intent.putExtra("proId", item.getId()));
                     searchActivity.setResult(AddNoteActivity.SELECCT_GD_URL_RESULT, searchActivity.intent.putExtra("url", item.getGoodUrl()));
-                    ((SearchActivity) holder.itemView.getContext()).finish();
+                    searchActivity.finish();
                 }
             }
         });

@@ -48,7 +48,7 @@ public class OnlineGoodsAdapter extends RecyclerView.Adapter<OnlineGoodsAdapter.
                 // position is the value captured at bind time.
                 searchActivity.setResult(AddNoteActivity.SELECCT_GD_URL_RESULT, searchActivity.intent.putExtra("proId", listGoods.get(position).getId()));
                 searchActivity.setResult(AddNoteActivity.SELECCT_GD_URL_RESULT, searchActivity.intent.putExtra("url", listGoods.get(position).getGoodUrl()));
-                ((SearchActivity) holder.itemView.getContext()).finish();
+                searchActivity.finish();
             }
         });
     }
