@@ -59,8 +59,8 @@ public class ManagerNoteAdapter extends RecyclerView.Adapter<ManagerNoteAdapter.
     public void onBindViewHolder(final ManagerNoteAdapter.NoteViewHolder holder, final int position) {
         holder.noteItemTitle.setText(list.get(position).getRecordTitle());
         holder.noteItemTime.setText(list.get(position).getRecordDate());
-        // The image id's toString is used as the image source, so a null id throws here.
-        fb.display(holder.noteGoodImg, list.get(position).getImgId().toString());
+        // The image URL's toString is used as the image source, so a null URL throws here.
+        fb.display(holder.noteGoodImg, list.get(position).getImgUrl().toString());
         holder.noteGoodName.setText(list.get(position).getProInfo());
         holder.managerNoteShare.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,12 +43,8 @@ public class NoteBean {
         this.content = content;
     }
 
-    /**
-     * The argument goes into the imgUrl field, and getImgId returns the same field, so callers on
-     * both sides must agree on whether it holds an id or a URL.
-     */
-    public void setImgId(String imgId) {
-        this.imgUrl = imgId;
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
     }
 
     public void setProUrl(Object proUrl) {
@@ -83,7 +79,7 @@ public class NoteBean {
         return content;
     }
 
-    public String getImgId() {
+    public String getImgUrl() {
         return imgUrl;
     }
 

@@ -61,7 +61,7 @@ public class GetNoteListAPI extends HttpPostAPI {
             noteBean.setRecordTitle(jobj.getString("recordTitle"));
             noteBean.setRecordDate(jobj.getString("recordDate"));
             noteBean.setContent(jobj.getString("content"));
-            noteBean.setImgId(jobj.getString("imgUrl"));
+            noteBean.setImgUrl(jobj.getString("imgUrl"));
             noteBean.setProUrl(jobj.getString("proUrl"));
             noteBean.setProId(jobj.getString("proId"));
             noteBean.setProInfo(jobj.getString("proInfo"));
