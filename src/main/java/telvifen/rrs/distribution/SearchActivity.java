@@ -31,7 +31,7 @@ public class SearchActivity extends AppCompatActivity {
 
     private String proName = "";
     private String searchType="1";
-    private String getKeyWord="";
+    private String keyWord="";
     private SearchFragmentFactory searchFactory;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class SearchActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         // Callers must pass "searchType", because addFragment calls equals on it.
         searchType=getIntent().getStringExtra("searchType");
-        getKeyWord=getIntent().getStringExtra("keyword");
+        keyWord=getIntent().getStringExtra("keyword");
         view9.getTitleTextView().setVisibility(View.GONE);
         view9.getSearchLayout().setVisibility(View.VISIBLE);
         view9.getSearchEditText().setHint("搜索商品");
@@ -57,7 +57,7 @@ public class SearchActivity extends AppCompatActivity {
             }
         });
         // The first fragment uses the keyword from the intent, which may be empty.
-        addFragment(searchType,getKeyWord);
+        addFragment(searchType,keyWord);
 
     }
 
@@ -66,21 +66,21 @@ public class SearchActivity extends AppCompatActivity {
      * here. Type "1" always uses the shop index search, even for an empty keyword. Other types
      * show the plain note goods list when the keyword is empty.
      */
-    private void addFragment(String pSearchType,String pGetKeyWord) {
+    private void addFragment(String pSearchType,String pKeyWord) {
         ListPagingFragment lListPagingFragment;
         if (searchType.equals("1")){
-            lListPagingFragment= new ShopIndexSearchFactory().createSearchFragment("", "1", pGetKeyWord);
+            lListPagingFragment= new ShopIndexSearchFactory().createSearchFragment("", "1", pKeyWord);
             // replace, not add, so each new search discards the previous fragment.
             getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer,lListPagingFragment).commit();
             return;
         }
         else {
-            if (TextUtils.isEmpty(pGetKeyWord)){
+            if (TextUtils.isEmpty(pKeyWord)){
                 NoteGoodsFragment lNoteGoodsFragment = new NoteGoodsFragment();
                 getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer,lNoteGoodsFragment).commit();
             }
             else {
-                lListPagingFragment= new NoteSearchFactory().createSearchFragment("", "1", pGetKeyWord);
+                lListPagingFragment= new NoteSearchFactory().createSearchFragment("", "1", pKeyWord);
                 getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer,lListPagingFragment).commit();
             }
             return;
