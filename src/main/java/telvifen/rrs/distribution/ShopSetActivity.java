@@ -57,7 +57,7 @@ public class ShopSetActivity extends BaseActivity {
 	@ViewInject(id = R.id.ass_et_phone)
 	TextView       etPhone;
 	@ViewInject(id = R.id.view2)
-	ImageView    imgUrl;
+	ImageView    ivShopImg;
 
 	private FinalBitmap fb;
 	private boolean userIconIsSet = false;
@@ -166,13 +166,13 @@ public class ShopSetActivity extends BaseActivity {
 
 	public void initView(){
 		etShopName.setText(mSharedUtil.getUserInfo().getShop());//名称
-		String faceNo = mSharedUtil.getUserInfo().getImgUrl();
+		String faceUrl = mSharedUtil.getUserInfo().getImgUrl();
 		// Shows the placeholder when the image url is empty, the text "null", null, or ends with
 		// "=". Otherwise the url is loaded.
-		if(!userIconIsSet && ("".equals(faceNo) || "null".equals(faceNo)|| faceNo==null)||faceNo.substring(faceNo.length()-1,faceNo.length()).equals("=")){//头像为null或者为空或者没有有效设置头像
-			imgUrl.setImageResource(R.mipmap.shop_del_img_nor);
+		if(!userIconIsSet && ("".equals(faceUrl) || "null".equals(faceUrl)|| faceUrl==null)||faceUrl.substring(faceUrl.length()-1,faceUrl.length()).equals("=")){//头像为null或者为空或者没有有效设置头像
+			ivShopImg.setImageResource(R.mipmap.shop_del_img_nor);
 		}else{
-			fb.display(imgUrl, faceNo);//头像
+			fb.display(ivShopImg, faceUrl);//头像
 		}
 		etPhone.setText(mSharedUtil.getUserInfo().getPhone());//电话
 		if (mSharedUtil.getUserInfo().getShowPhone().equals("1")) {
@@ -229,7 +229,7 @@ public class ShopSetActivity extends BaseActivity {
 			// The crop returns the bitmap inline under "data", because the crop intent sets
 			// return-data to true.
 			Bitmap photo = extras.getParcelable("data");
-			imgUrl.setImageBitmap(photo);
+			ivShopImg.setImageBitmap(photo);
 			userIconIsSet = true;
 			File dir = new File(FileUtil.getSDPath()+"/ririshun/");
 			if (!dir.exists()){
