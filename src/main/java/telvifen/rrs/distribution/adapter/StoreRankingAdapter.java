@@ -27,7 +27,7 @@ public class StoreRankingAdapter extends RecyclerView.Adapter<StoreRankingAdapte
      * Images for ranks 1 to 3 in order. They are indexed by position, so all three entries are
      * needed for the position < 3 branch.
      */
-    private int[] imgre = {R.mipmap.diyiming, R.mipmap.dierming, R.mipmap.disanming};
+    private int[] rankImages = {R.mipmap.diyiming, R.mipmap.dierming, R.mipmap.disanming};
     private int type;
 
     public StoreRankingAdapter(List<AnalysisShopBean> list, int type) {
@@ -43,12 +43,12 @@ public class StoreRankingAdapter extends RecyclerView.Adapter<StoreRankingAdapte
 
     @Override
     public void onBindViewHolder(RankingViewHolder holder, int position) {
-        // Positions 0 to 2 show imgre[position]. From position 3 the text shows the 1-based rank,
-        // so position 3 shows "4".
+        // Positions 0 to 2 show rankImages[position]. From position 3 the text shows the 1-based
+        // rank, so position 3 shows "4".
         if (position < 3) {
             holder.tvRanking.setVisibility(View.GONE);
             holder.imgRank.setVisibility(View.VISIBLE);
-            holder.imgRank.setImageResource(imgre[position]);
+            holder.imgRank.setImageResource(rankImages[position]);
         } else {
             holder.imgRank.setVisibility(View.GONE);
             holder.tvRanking.setVisibility(View.VISIBLE);
