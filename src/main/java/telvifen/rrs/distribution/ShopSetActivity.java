@@ -197,8 +197,8 @@ public class ShopSetActivity extends BaseActivity {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// Uses the stock camera package when it is installed. Otherwise any app that handles image
 		// capture can answer.
-		Intent intent_camera = getPackageManager().getLaunchIntentForPackage("com.android.camera");
-		if (intent_camera != null)
+		Intent cameraLaunchIntent = getPackageManager().getLaunchIntentForPackage("com.android.camera");
+		if (cameraLaunchIntent != null)
 			intent.setPackage("com.android.camera");
 		intent.putExtra(MediaStore.EXTRA_OUTPUT,
 				Uri.fromFile(new File(FileUtil.getSDPath()+ "/ririshun", "usericon.png")));

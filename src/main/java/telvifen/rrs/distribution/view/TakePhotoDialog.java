@@ -96,8 +96,8 @@ public class TakePhotoDialog extends Dialog {
                         // If the com.android.camera package is installed, the capture intent is
                         // pinned to it. Otherwise any app handling ACTION_IMAGE_CAPTURE may
                         // answer.
-                        Intent intent_camera = mContext.getPackageManager().getLaunchIntentForPackage("com.android.camera");
-                        if (intent_camera!=null){
+                        Intent cameraLaunchIntent = mContext.getPackageManager().getLaunchIntentForPackage("com.android.camera");
+                        if (cameraLaunchIntent!=null){
                             intentCamera.setPackage("com.android.camera");
                         }
                         ((Activity)mContext).startActivityForResult(intentCamera,TAKE_PHOTO);
