@@ -161,9 +161,9 @@ public class ShareNoteActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, SocializeEntity socializeEntity) {
+            public void onComplete(SHARE_MEDIA share_media, int eCode, SocializeEntity socializeEntity) {
                 // Only a share that succeeded (status code 200) earns points.
-                if (i != 200) {
+                if (eCode != 200) {
                     return;
                 }
                 // 分享完成之后调用分享积分的操作
