@@ -24,10 +24,10 @@ public class AnalysisActivity$$ViewBinder<T extends AnalysisActivity> implements
     target.rbPay = finder.castView(view, R.id.rb_pay, "field 'rbPay'");
     view = finder.findRequiredView(source, R.id.rb_visitor, "field 'rbVisitor'");
     target.rbVisitor = finder.castView(view, R.id.rb_visitor, "field 'rbVisitor'");
-    view = finder.findRequiredView(source, R.id.view2, "field 'view2'");
-    target.view2 = finder.castView(view, R.id.view2, "field 'view2'");
-    view = finder.findRequiredView(source, R.id.view, "field 'view'");
-    target.view = finder.castView(view, R.id.view, "field 'view'");
+    view = finder.findRequiredView(source, R.id.view2, "field 'rgType'");
+    target.rgType = finder.castView(view, R.id.view2, "field 'rgType'");
+    view = finder.findRequiredView(source, R.id.view, "field 'bottomNavigator'");
+    target.bottomNavigator = finder.castView(view, R.id.view, "field 'bottomNavigator'");
   }
 
   /**
@@ -40,7 +40,7 @@ public class AnalysisActivity$$ViewBinder<T extends AnalysisActivity> implements
     target.rbOrder = null;
     target.rbPay = null;
     target.rbVisitor = null;
-    target.view2 = null;
-    target.view = null;
+    target.rgType = null;
+    target.bottomNavigator = null;
   }
 }

@@ -35,9 +35,9 @@ public class AnalysisActivity extends BaseActivity {
     @Bind(R.id.rb_visitor)
     RadioButton rbVisitor;
     @Bind(R.id.view2)
-    CustomRadioGroup view2;
+    CustomRadioGroup rgType;
     @Bind(R.id.view)
-    BottomNavigator view;
+    BottomNavigator bottomNavigator;
 
     private AnalysisFragment normalFragment;
     FragmentManager fm;
@@ -65,11 +65,11 @@ public class AnalysisActivity extends BaseActivity {
         // selected.
         ft.replace(R.id.container, normalFragment);
         ft.commit();
-        view.selectItem(1);
+        bottomNavigator.selectItem(1);
         // Each change replaces the fragment in the container (after a rotation, the restored one
         // too). The bundle from initData is mutated and reused, but only the fragment shown holds
         // it.
-        view2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        rgType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 FragmentTransaction localF = fm.beginTransaction();

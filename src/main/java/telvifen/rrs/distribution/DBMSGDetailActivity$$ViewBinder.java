@@ -21,16 +21,16 @@ import telvifen.rrs.common.views.TitleView;
             // id, so binding fails fast.
             View view = (View)finder.findRequiredView(source, R.id.titleView, "field \'titleView\'");
             target.titleView = (TitleView)finder.castView(view, R.id.titleView, "field \'titleView\'");
-            view = (View)finder.findRequiredView(source, R.id.textView13, "field \'textView13\'");
-            target.textView13 = (TextView)finder.castView(view, R.id.textView13, "field \'textView13\'");
-            view = (View)finder.findRequiredView(source, R.id.textView16, "field \'textView16\'");
-            target.textView16 = (TextView)finder.castView(view, R.id.textView16, "field \'textView16\'");
+            view = (View)finder.findRequiredView(source, R.id.textView13, "field \'tvTitle\'");
+            target.tvTitle = (TextView)finder.castView(view, R.id.textView13, "field \'tvTitle\'");
+            view = (View)finder.findRequiredView(source, R.id.textView16, "field \'tvContent\'");
+            target.tvContent = (TextView)finder.castView(view, R.id.textView16, "field \'tvContent\'");
         }
 
         @Override
         public void unbind(T target) {
             target.titleView = null;
-            target.textView13 = null;
-            target.textView16 = null;
+            target.tvTitle = null;
+            target.tvContent = null;
         }
     }

@@ -25,9 +25,9 @@ public class DBMSGDetailActivity extends BaseActivity {
     @Bind(R.id.titleView)
     TitleView titleView;
     @Bind(R.id.textView13)
-    TextView textView13;
+    TextView tvTitle;
     @Bind(R.id.textView16)
-    TextView textView16;
+    TextView tvContent;
     Intent intent;
     String from, title, content;
     SQLiteDatabase db;
@@ -46,8 +46,8 @@ public class DBMSGDetailActivity extends BaseActivity {
             // Title and text come from the JPush notification extras and may be null if absent.
             title = intent.getStringExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE);
             content = intent.getStringExtra(JPushInterface.EXTRA_ALERT);
-            textView13.setText(title);
-            textView16.setText(content);
+            tvTitle.setText(title);
+            tvContent.setText(content);
         }
     }
 

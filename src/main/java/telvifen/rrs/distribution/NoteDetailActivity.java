@@ -22,7 +22,7 @@ public class NoteDetailActivity extends BaseActivity {
     private static final String TAG = "NoteDetailActivity";
 
     @Bind(R.id.view4)
-    TitleView view4;
+    TitleView titleView;
     @Bind(R.id.webView)
     WebView webView;
 

@@ -12,8 +12,8 @@ public class SearchActivity$$ViewBinder<T extends telvifen.rrs.distribution.Sear
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.view9, "field 'view9'");
-    target.view9 = (TitleView) finder.castView(view, R.id.view9, "field 'view9'");
+    view = (View) finder.findRequiredView(source, R.id.view9, "field 'titleView'");
+    target.titleView = (TitleView) finder.castView(view, R.id.view9, "field 'titleView'");
     view = (View) finder.findRequiredView(source, R.id.fragmentContainer, "field 'fragmentContainer'");
     target.fragmentContainer = (FrameLayout) finder.castView(view, R.id.fragmentContainer, "field 'fragmentContainer'");
   }
@@ -21,7 +21,7 @@ public class SearchActivity$$ViewBinder<T extends telvifen.rrs.distribution.Sear
   @Override
   public void unbind(T target) {
     // Clears both references so the activity stops holding the views after unbind.
-    target.view9 = null;
+    target.titleView = null;
     target.fragmentContainer = null;
   }
 }

@@ -24,7 +24,7 @@ import hz.toollib.widget.ListPagingFragment;
 public class SearchActivity extends AppCompatActivity {
 
     @Bind(R.id.view9)
-    TitleView view9;
+    TitleView titleView;
     @Bind(R.id.fragmentContainer)
     FrameLayout fragmentContainer;
     public  Intent intent= new Intent();
@@ -41,10 +41,10 @@ public class SearchActivity extends AppCompatActivity {
         // Callers must pass "searchType", because addFragment calls equals on it.
         searchType=getIntent().getStringExtra("searchType");
         keyWord=getIntent().getStringExtra("keyword");
-        view9.getTitleTextView().setVisibility(View.GONE);
-        view9.getSearchLayout().setVisibility(View.VISIBLE);
-        view9.getSearchEditText().setHint("搜索商品");
-        view9.setOnSearchListener(new TitleView.OnSearchListener() {
+        titleView.getTitleTextView().setVisibility(View.GONE);
+        titleView.getSearchLayout().setVisibility(View.VISIBLE);
+        titleView.getSearchEditText().setHint("搜索商品");
+        titleView.setOnSearchListener(new TitleView.OnSearchListener() {
             @Override
             public void onSearch(String keyword) {
                 // Both branches pass the same keyword, since proName was just set to it.

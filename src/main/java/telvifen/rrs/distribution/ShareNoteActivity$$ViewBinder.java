@@ -17,8 +17,8 @@ public class ShareNoteActivity$$ViewBinder<T extends telvifen.rrs.distribution.S
     // if the view is not of the field's type.
     view = (View) finder.findRequiredView(source, R.id.title, "field 'titleView'");
     target.titleView = (TitleView) finder.castView(view, R.id.title, "field 'titleView'");
-    view = (View) finder.findRequiredView(source, R.id.textView26, "field 'textView26'");
-    target.textView26 = (TextView) finder.castView(view, R.id.textView26, "field 'textView26'");
+    view = (View) finder.findRequiredView(source, R.id.textView26, "field 'tvShareTo'");
+    target.tvShareTo = (TextView) finder.castView(view, R.id.textView26, "field 'tvShareTo'");
     view = (View) finder.findRequiredView(source, R.id.btn_weixin, "field 'btnWeixin'");
     target.btnWeixin = (ImageButton) finder.castView(view, R.id.btn_weixin, "field 'btnWeixin'");
     view = (View) finder.findRequiredView(source, R.id.btn_qq_frends, "field 'btnQqFrends'");
@@ -36,7 +36,7 @@ public class ShareNoteActivity$$ViewBinder<T extends telvifen.rrs.distribution.S
     // Nulls every bound reference so the views are no longer held through the activity after
     // unbind.
     target.titleView = null;
-    target.textView26 = null;
+    target.tvShareTo = null;
     target.btnWeixin = null;
     target.btnQqFrends = null;
     target.btnSinaWeibo = null;

@@ -45,7 +45,7 @@ public class ShareNoteActivity extends BaseActivity implements View.OnClickListe
     @Bind(R.id.title)
     TitleView titleView;
     @Bind(R.id.textView26)
-    TextView textView26;
+    TextView tvShareTo;
     @Bind(R.id.btn_weixin)
     ImageButton btnWeixin;
     @Bind(R.id.btn_qq_frends)

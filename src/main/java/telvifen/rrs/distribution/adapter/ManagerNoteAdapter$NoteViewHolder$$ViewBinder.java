@@ -31,8 +31,8 @@ public class ManagerNoteAdapter$NoteViewHolder$$ViewBinder<T extends ManagerNote
         target.noteGoodName = finder.castView(view, R.id.note_good_name, "field 'noteGoodName'");
         view = finder.findRequiredView(source, R.id.note_price, "field 'notePrice'");
         target.notePrice = finder.castView(view, R.id.note_price, "field 'notePrice'");
-        view = finder.findRequiredView(source, R.id.textView3, "field 'textView3'");
-        target.textView3 = finder.castView(view, R.id.textView3, "field 'textView3'");
+        view = finder.findRequiredView(source, R.id.textView3, "field 'noteSales'");
+        target.noteSales = finder.castView(view, R.id.textView3, "field 'noteSales'");
         view = finder.findRequiredView(source, R.id.manager_note_share, "field 'managerNoteShare'");
         target.managerNoteShare = finder.castView(view, R.id.manager_note_share, "field 'managerNoteShare'");
         view = finder.findRequiredView(source, R.id.manager_note_del, "field 'managerNoteDel'");
@@ -48,7 +48,7 @@ public class ManagerNoteAdapter$NoteViewHolder$$ViewBinder<T extends ManagerNote
         target.noteGoodImg = null;
         target.noteGoodName = null;
         target.notePrice = null;
-        target.textView3 = null;
+        target.noteSales = null;
         target.managerNoteShare = null;
         target.managerNoteDel = null;
     }

@@ -75,7 +75,7 @@ public class ManagerNoteAdapter extends RecyclerView.Adapter<ManagerNoteAdapter.
             }
         });
         holder.notePrice.setText("售价:" + list.get(position).getSalesPrice() + "元");
-        holder.textView3.setText("销量:" + list.get(position).getSalesNums() + "件");
+        holder.noteSales.setText("销量:" + list.get(position).getSalesNums() + "件");
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,7 +151,7 @@ public class ManagerNoteAdapter extends RecyclerView.Adapter<ManagerNoteAdapter.
         @Bind(R.id.note_price)
         TextView notePrice;
         @Bind(R.id.textView3)
-        TextView textView3;
+        TextView noteSales;
         @Bind(R.id.manager_note_share)
         ImageButton managerNoteShare;
         @Bind(R.id.manager_note_del)

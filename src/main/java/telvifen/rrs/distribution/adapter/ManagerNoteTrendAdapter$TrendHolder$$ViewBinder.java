@@ -31,8 +31,8 @@ public class ManagerNoteTrendAdapter$TrendHolder$$ViewBinder<T extends ManagerNo
         target.noteGoodName = (TextView) finder.castView(view, R.id.note_good_name, "field 'noteGoodName'");
         view = (View) finder.findRequiredView(source, R.id.note_price, "field 'notePrice'");
         target.notePrice = (TextView) finder.castView(view, R.id.note_price, "field 'notePrice'");
-        view = (View) finder.findRequiredView(source, R.id.textView3, "field 'textView3'");
-        target.textView3 = (TextView) finder.castView(view, R.id.textView3, "field 'textView3'");
+        view = (View) finder.findRequiredView(source, R.id.textView3, "field 'noteSales'");
+        target.noteSales = (TextView) finder.castView(view, R.id.textView3, "field 'noteSales'");
         view = (View) finder.findRequiredView(source, R.id.manager_note_share, "field 'managerNoteShare'");
         target.managerNoteShare = (ImageButton) finder.castView(view, R.id.manager_note_share, "field 'managerNoteShare'");
         view = (View) finder.findRequiredView(source, R.id.manager_note_del, "field 'managerNoteDel'");
@@ -46,7 +46,7 @@ public class ManagerNoteTrendAdapter$TrendHolder$$ViewBinder<T extends ManagerNo
         target.noteGoodImg = null;
         target.noteGoodName = null;
         target.notePrice = null;
-        target.textView3 = null;
+        target.noteSales = null;
         target.managerNoteShare = null;
         target.managerNoteDel = null;
     }

@@ -52,7 +52,7 @@ public class ManagerNoteTrendAdapter extends RecyclerView.Adapter<ManagerNoteTre
         @Bind(R.id.note_price)
         TextView notePrice;
         @Bind(R.id.textView3)
-        TextView textView3;
+        TextView noteSales;
         @Bind(R.id.manager_note_share)
         ImageButton managerNoteShare;
         @Bind(R.id.manager_note_del)

@@ -20,14 +20,14 @@ public class MessageAdapter$MSGViewHolder$$ViewBinder<T extends MessageAdapter.M
         target.msgTitle = (TextView) finder.castView(view, R.id.msg_title, "field 'msgTitle'");
         view = (View) finder.findRequiredView(source, R.id.msg_content, "field 'msgContent'");
         target.msgContent = (TextView) finder.castView(view, R.id.msg_content, "field 'msgContent'");
-        view = (View) finder.findRequiredView(source, R.id.textView15, "field 'textView15'");
-        target.textView15 = (TextView) finder.castView(view, R.id.textView15, "field 'textView15'");
+        view = (View) finder.findRequiredView(source, R.id.textView15, "field 'msgDetail'");
+        target.msgDetail = (TextView) finder.castView(view, R.id.textView15, "field 'msgDetail'");
     }
 
     @Override
     public void unbind(T target) {
         target.msgTitle = null;
         target.msgContent = null;
-        target.textView15 = null;
+        target.msgDetail = null;
     }
 }

@@ -71,7 +71,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MSGViewH
         @Bind(R.id.msg_content)
         TextView msgContent;
         @Bind(R.id.textView15)
-        TextView textView15;
+        TextView msgDetail;
 
         public MSGViewHolder(View itemView) {
             super(itemView);
