@@ -63,7 +63,7 @@ public class AddNoteActivity extends BaseActivity {
     private UserInfo userInfo;
     GetAddScoreWSI getAddScoreWSI;
     private String proId;
-    private String proUrl;
+    private String noteUrl;
 
     String userId;
     String noteTitle;
@@ -119,7 +119,7 @@ public class AddNoteActivity extends BaseActivity {
                         DialogUtil.getInstance(AddNoteActivity.this).showShortToast("内容不能包含特殊字符");
                     } else {
                         // A new request object is created for each submit. AddNoteListener reads
-                        // getGoodUrl from whichever object this field holds when the callback
+                        // getNoteUrl from whichever object this field holds when the callback
                         // runs.
                         addNoteAPI = new AddNoteAPI(AddNoteActivity.this);
                         addNoteAPI.setUserId(userInfo.getId());
@@ -324,7 +324,7 @@ public class AddNoteActivity extends BaseActivity {
     }
 
     /**
-     * On success the returned product URL must be non-empty. The points request (type "9") is then
+     * On success the returned note URL must be non-empty. The points request (type "9") is then
      * fired without waiting. The share screen opens with the title and URL, and this screen
      * finishes.
      */
@@ -332,8 +332,8 @@ public class AddNoteActivity extends BaseActivity {
         @Override
         public void onLoadSuccess(int successNum) {
             DialogUtil.getInstance(AddNoteActivity.this).showShortToast("发布成功");
-            proUrl = addNoteAPI.getGoodUrl();
-            if (TextUtils.isEmpty(proUrl)){
+            noteUrl = addNoteAPI.getNoteUrl();
+            if (TextUtils.isEmpty(noteUrl)){
                 title.getRightButton().setEnabled(true);
                 DialogUtil.getInstance(AddNoteActivity.this).showShortToast("返回链接为空");
             }else {
@@ -354,7 +354,7 @@ public class AddNoteActivity extends BaseActivity {
                 getAddScoreWSI.doConnectInBackground();
                 Intent intent = new Intent(AddNoteActivity.this,ShareNoteActivity.class);
                 intent.putExtra("title",noteTitle);
-                intent.putExtra("url",proUrl);
+                intent.putExtra("url",noteUrl);
                 startActivity(intent);
                 finish();
             }

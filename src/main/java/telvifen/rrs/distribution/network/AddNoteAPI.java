@@ -107,7 +107,7 @@ public class AddNoteAPI extends HttpPostAPI {
         return true;
     }
 
-    public String getGoodUrl() {
+    public String getNoteUrl() {
         return url;
     }
     public boolean isSuccess() {
