@@ -44,7 +44,7 @@ final class AccountEndpoints {
     }
 
     static void register(final StandInServer s) {
-        // E01 phone and password login
+        // phone and password login
         s.on("appUser/phoneLogin", p -> {
             JSONObject user = byPhone(s, arg(p, "phone"));
             if (user == null) throw new Failure(400, "该手机号未注册");
@@ -52,7 +52,7 @@ final class AccountEndpoints {
             if (pwd.isEmpty() || !user.optString("pwd").equals(pwd)) throw new Failure(400, "密码错误");
             return userJson(user).toString();
         });
-        // E02 WeChat login: an unknown openid becomes a new user without a phone (flag false)
+        // WeChat login: an unknown openid becomes a new user without a phone (flag false)
         s.on("appUser/wechatLogin", p -> {
             String openid = arg(p, "openid");
             if (openid.isEmpty()) throw new Failure(400, "微信授权失败");
@@ -63,7 +63,7 @@ final class AccountEndpoints {
             out.put("telephone", user.optString("phone"));
             return out.toString();
         });
-        // E35 SMS code, type "0" register, "1" reset password, "2" bank card, "3" bind phone
+        // SMS code, type "0" register, "1" reset password, "2" bank card, "3" bind phone
         s.on("appUser/getCode", p -> {
             String phone = arg(p, "phone");
             String type = arg(p, "type");
@@ -83,7 +83,7 @@ final class AccountEndpoints {
             kept.put("code", code);
             return JSONObject.quote(code);
         });
-        // E36 register
+        // register
         s.on("appUser/register", p -> {
             String phone = arg(p, "phone");
             if (phone.isEmpty()) throw new Failure(400, "请输入手机号");
@@ -94,7 +94,7 @@ final class AccountEndpoints {
             newUser(s, phone, arg(p, "pwd"), "", arg(p, "channelId"), referrer);
             return "";
         });
-        // E37 bind a phone to a WeChat account
+        // bind a phone to a WeChat account
         s.on("appUser/bindPhone", p -> {
             String phone = arg(p, "phone");
             String openid = arg(p, "openid");
@@ -119,7 +119,7 @@ final class AccountEndpoints {
             }
             return "";
         });
-        // E38 new password by SMS code (forgot / change)
+        // new password by SMS code (forgot / change)
         s.on("appUser/forgetPwd", p -> {
             JSONObject user = byPhone(s, arg(p, "phone"));
             if (user == null) throw new Failure(400, "该手机号未注册");
@@ -128,7 +128,7 @@ final class AccountEndpoints {
             user.put("pwd", arg(p, "pwd"));
             return "";
         });
-        // E39 submit the shop for certification (the user by openid, else by phone)
+        // submit the shop for certification (the user by openid, else by phone)
         s.on("appMemberStore/certify", p -> {
             String openid = arg(p, "openid");
             JSONObject user = openid.isEmpty() ? byPhone(s, arg(p, "phone")) : s.find("users", "openid", openid);
@@ -151,7 +151,7 @@ final class AccountEndpoints {
             out.put("authentication", "2").put("job", cert.getString("job"));
             return out.toString();
         });
-        // E11 the data of my certification (region names); before one, what the account knows
+        // the data of my certification (region names); before one, what the account knows
         s.on("appMemberStore/verify", p -> {
             JSONObject user = s.user(arg(p, "userId"));
             JSONObject cert = s.find("certifications", "userId", user.getString("id"));
@@ -161,11 +161,11 @@ final class AccountEndpoints {
             }
             return certJson(s, cert).put("profession", cert.getString("job")).toString();
         });
-        // E40, E08, E09 regions by parent
+        // regions by parent
         s.on("appRegion/getProvince", p -> regions(s, "0"));
         s.on("appRegion/getCity", p -> regions(s, arg(p, "provinceId")));
         s.on("appRegion/getTown", p -> regions(s, arg(p, "cityId")));
-        // E41 points for an event
+        // points for an event
         s.on("appUser/addScore", p -> {
             JSONObject user = s.user(arg(p, "userId"));
             String type = arg(p, "type");
@@ -177,12 +177,12 @@ final class AccountEndpoints {
             }
             throw new Failure(400, "积分类型错误");
         });
-        // E44 my points
+        // my points
         s.on("appUser/getScore", p -> {
             JSONObject user = s.user(arg(p, "userId"));
             return new JSONObject().put("score", String.valueOf(score(s, user))).toString();
         });
-        // E54 my sign-in days of the month of "date" (yyyy-MM-dd)
+        // my sign-in days of the month of "date" (yyyy-MM-dd)
         s.on("appSign/getSignDetail", p -> {
             JSONObject user = s.user(arg(p, "userId"));
             String date = arg(p, "date");
@@ -195,7 +195,7 @@ final class AccountEndpoints {
             Collections.sort(days);
             return new JSONArray(days).toString();
         });
-        // E55 sign in today
+        // sign in today
         s.on("appSign/sign", p -> {
             JSONObject user = s.user(arg(p, "userId"));
             List<String> days = new ArrayList<>();
@@ -213,7 +213,7 @@ final class AccountEndpoints {
             addScore(s, user, "sign", Math.min(inRow, SIGN_POINTS_MAX));
             return "";
         });
-        // E42 sign the store-manager contract (kept under review)
+        // sign the store-manager contract (kept under review)
         s.on("appUser/sign", p -> {
             JSONObject user = s.user(arg(p, "userId"));
             if (s.find("contracts", "userId", user.getString("id")) != null) {
@@ -234,7 +234,7 @@ final class AccountEndpoints {
             s.table("contracts").put(contract.put("status", "0"));
             return "";
         });
-        // E22 my contract
+        // my contract
         s.on("appUser/ifsign", p -> {
             JSONObject user = s.user(arg(p, "userId"));
             JSONObject contract = s.find("contracts", "userId", user.getString("id"));
@@ -243,12 +243,12 @@ final class AccountEndpoints {
             for (String key : new String[]{"job", "isShop", "status"}) out.put(key, contract.getString(key));
             return out.put("presalesPrice", contract.getDouble("presalesPrice")).toString();
         });
-        // E43 leave the experience store
+        // leave the experience store
         s.on("appUser/removeBind", p -> {
             s.user(arg(p, "userId")).put("userType", "0").put("experienceStoreId", "0");
             return "";
         });
-        // E34 join an experience store
+        // join an experience store
         s.on("appUser/join", p -> {
             JSONObject user = s.user(arg(p, "userId"));
             JSONObject store = s.find("stores", "id", arg(p, "experienceStoreId"));
@@ -256,7 +256,7 @@ final class AccountEndpoints {
             user.put("userType", "1").put("experienceStoreId", store.getString("id"));
             return "";
         });
-        // E14 my experience store and my shop
+        // my experience store and my shop
         s.on("appUser/getBind", p -> {
             JSONObject user = s.user(arg(p, "userId"));
             JSONObject store = user.optString("userType").equals("1")
@@ -268,7 +268,7 @@ final class AccountEndpoints {
             out.put("msName", user.optString("shopName"));
             return out.toString();
         });
-        // E53 shop decoration template
+        // shop decoration template
         s.on("appMemberStore/setDecoration", p -> {
             JSONObject user = s.user(arg(p, "userId"));
             String decoration = arg(p, "decoration");
@@ -276,7 +276,7 @@ final class AccountEndpoints {
             user.put("decoration", decoration);
             return "";
         });
-        // E23 shop settings: name, phone, show phone, avatar (URL-encoded Base64 PNG, kept and served; "" keeps the current one)
+        // shop settings: name, phone, show phone, avatar (URL-encoded Base64 PNG, kept and served; "" keeps the current one)
         s.on("appMemberStore/setting", p -> {
             JSONObject user = s.user(arg(p, "id"));
             if (arg(p, "shopName").isEmpty()) throw new Failure(400, "请输入店铺名");
@@ -297,7 +297,7 @@ final class AccountEndpoints {
             }
             return new JSONObject().put("imgUrl", user.optString("imgUrl")).toString();
         });
-        // E56 add a bank card (SMS code of type "2" sent to the card's phone)
+        // add a bank card (SMS code of type "2" sent to the card's phone)
         s.on("appBank/addBackCard", p -> {
             JSONObject user = s.user(arg(p, "userId"));
             String bankCode = arg(p, "bankCode");
@@ -315,7 +315,7 @@ final class AccountEndpoints {
             s.table("cards").put(card);
             return "";
         });
-        // E03 my bank cards
+        // my bank cards
         s.on("appBank/getBackCards", p -> {
             JSONObject user = s.user(arg(p, "userId"));
             JSONArray out = new JSONArray();
@@ -328,14 +328,14 @@ final class AccountEndpoints {
             }
             return out.toString();
         });
-        // E04 choose the default card
+        // choose the default card
         s.on("appBank/updateBackCard", p -> {
             List<JSONObject> cards = rows(s, "cards", "userId", s.user(arg(p, "userId")).getString("id"));
             JSONObject chosen = card(cards, arg(p, "bankCode"));
             for (JSONObject card : cards) card.put("isUse", card == chosen ? "1" : "0");
             return "";
         });
-        // E05 delete a card (the first remaining one becomes the default if it was)
+        // delete a card (the first remaining one becomes the default if it was)
         s.on("appBank/deleteBackCard", p -> {
             List<JSONObject> cards = rows(s, "cards", "userId", s.user(arg(p, "userId")).getString("id"));
             JSONObject card = card(cards, arg(p, "bankCode"));
@@ -344,7 +344,7 @@ final class AccountEndpoints {
             if (card.getString("isUse").equals("1") && !cards.isEmpty()) cards.get(0).put("isUse", "1");
             return "";
         });
-        // E06 withdraw commissions (orderId: their orderCodes, commSource: their type) to a card
+        // withdraw commissions (orderId: their orderCodes, commSource: their type) to a card
         s.on("appCommission/getCommMoney", p -> {
             List<JSONObject> chosen = new ArrayList<>();
             for (String code : arg(p, "orderId").split(",")) {
@@ -360,13 +360,13 @@ final class AccountEndpoints {
             for (JSONObject comm : chosen) comm.put("status", "2").put("bankCode", arg(p, "bankCode"));
             return "";
         });
-        // E07 commission total of a type and status, and the withdrawal threshold
+        // commission total of a type and status, and the withdrawal threshold
         s.on("appCommission/getTJMoney", p -> {
             JSONObject user = s.user(arg(p, "userid"));
             double sum = commissionSum(s, user, arg(p, "type"), arg(p, "status"));
             return new JSONObject().put("sumMoney", money(sum)).put("monMoney", money(WITHDRAW_THRESHOLD)).toString();
         });
-        // E57 one page of my commissions of a type and status, newest first
+        // one page of my commissions of a type and status, newest first
         s.on("appCommission/getCommission", p -> {
             JSONObject user = s.user(arg(p, "userId"));
             List<JSONObject> list = new ArrayList<>();
@@ -387,7 +387,7 @@ final class AccountEndpoints {
             }
             return out.toString();
         });
-        // E10 my referrals: count, reward commission, points and one page of the referred users
+        // my referrals: count, reward commission, points and one page of the referred users
         s.on("appUser/recommend", p -> {
             JSONObject user = s.user(arg(p, "userId"));
             List<JSONObject> friends = rows(s, "users", "referrer", user.getString("id"));
@@ -404,7 +404,7 @@ final class AccountEndpoints {
             out.put("integrate", String.valueOf(score(s, user)));
             return out.put("friends", items).toString();
         });
-        // E17 dashboard: commission pending / withdrawable / withdrawn, today's visitors, my orders of the last 7 days
+        // dashboard: commission pending / withdrawable / withdrawn, today's visitors, my orders of the last 7 days
         s.on("appUser/getMainData", p -> {
             JSONObject user = s.user(arg(p, "userId"));
             List<String> visitors = new ArrayList<>();
@@ -425,7 +425,7 @@ final class AccountEndpoints {
             out.put("orderNum", String.valueOf(orders));
             return out.toString();
         });
-        // E16 college items of a type ("1" Q&A articles with image URLs, "2" open-class videos), one page
+        // college items of a type ("1" Q&A articles with image URLs, "2" open-class videos), one page
         s.on("studybusiness/getStudyInfo", p -> {
             JSONArray out = new JSONArray();
             for (JSONObject item : page(rows(s, "college", "type", arg(p, "type")), p)) {
@@ -442,7 +442,7 @@ final class AccountEndpoints {
             }
             return out.toString();
         });
-        // E15 one college item
+        // one college item
         s.on("studybusiness/getContent", p -> {
             JSONObject item = s.find("college", "id", arg(p, "id"));
             JSONObject data = new JSONObject().put("success", item != null);
