@@ -451,8 +451,6 @@ final class AccountEndpoints {
         });
     }
 
-    /** A form value; "" for a missing one or the text "null" the app sends for a value never set. */
-
     /** The rows of a table whose field equals the value (as text). */
     private static List<JSONObject> rows(StandInServer s, String table, String field, String value)
             throws JSONException {
