@@ -67,7 +67,7 @@ public class AddressSelectorFragment extends Fragment {
         mCity.setName(city);
         mDistrict = new AddressBean();
         mDistrict.setName(district);
-        loadPorvince();
+        loadProvince();
         this.address = address;
         etAddress.setText(address);
     }
@@ -142,7 +142,7 @@ public class AddressSelectorFragment extends Fragment {
     /**
      * 加载省份
      */
-    private void loadPorvince() {
+    private void loadProvince() {
         final GetProvincesWSI getProvincesWSI = new GetProvincesWSI(getActivity());
         getProvincesWSI.setListener(new WebAPIListener() {
             @Override
