@@ -228,7 +228,7 @@ public class AddressSelectorFragment extends Fragment {
     private int findPosition(AddressAdapter adapter, String text) {
         int position = -1;
         for (int i = 0; i < adapter.getCount(); i ++) {
-            AddressBean ab = (AddressBean) adapter.getList().get(i);
+            AddressBean ab = adapter.getList().get(i);
             if (ab.getName().equals(text)) {
                 position = i;
                 break;
