@@ -35,7 +35,7 @@ public class GoodsManagePopup extends PopupWindow {
      * Share works locally with no request. Every other button sends one EditProductAPI request
      * whose status code picks the action.
      */
-    private View.OnClickListener onMenuClickLisntener = new View.OnClickListener() {
+    private View.OnClickListener onMenuClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.pgm_ibtn_share) {
@@ -126,10 +126,10 @@ public class GoodsManagePopup extends PopupWindow {
             ibtnDel.setVisibility(View.GONE);
             ibtnShare.setVisibility(View.GONE);
         }
-        ibtnShare.setOnClickListener(onMenuClickLisntener);
-        ibtnOff.setOnClickListener(onMenuClickLisntener);
-        ibtnDel.setOnClickListener(onMenuClickLisntener);
-        ibtnTop.setOnClickListener(onMenuClickLisntener);
+        ibtnShare.setOnClickListener(onMenuClickListener);
+        ibtnOff.setOnClickListener(onMenuClickListener);
+        ibtnDel.setOnClickListener(onMenuClickListener);
+        ibtnTop.setOnClickListener(onMenuClickListener);
 
         if (goods.isTop())
             ibtnTop.setImageResource(R.mipmap.shopmg_ppw_untop);
