@@ -31,7 +31,7 @@ public class CalendarView extends LinearLayout {
 	private ImageButton ibtnMonthPre;
 	private ImageButton ibtnMonthNext;
 	private Calendar calToday;
-	private TextView tvTtitle;
+	private TextView tvTitle;
 	private GridView gvCalendar;
 	private Context context;
 	/**
@@ -112,7 +112,7 @@ public class CalendarView extends LinearLayout {
 		gvCalendar.setNumColumns(7);
 		ibtnMonthPre = (ImageButton) view.findViewById(R.id.cc_ibtn_pre);
 		ibtnMonthNext = (ImageButton) view.findViewById(R.id.cc_ibtn_next);
-		tvTtitle = (TextView) view.findViewById(R.id.cc_tv_date);
+		tvTitle = (TextView) view.findViewById(R.id.cc_tv_date);
 		addView(view);
 	}
 
@@ -219,7 +219,7 @@ public class CalendarView extends LinearLayout {
 			adapter = new CalendarAdapter(context, items);
 		}
 		adapter.notifyDataSetChanged();
-		tvTtitle.setText(getTitle());
+		tvTitle.setText(getTitle());
 		isLoadDone = true;
 	}
  
