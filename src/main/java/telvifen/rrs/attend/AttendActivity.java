@@ -58,22 +58,22 @@ public class AttendActivity extends BaseActivity {
     }
 
     private void initView() {
-        SpannableString sp = new SpannableString(tvText1.getText());
+        SpannableString spText1 = new SpannableString(tvText1.getText());
         ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.rrsred));
         // Colours the first "1" in the layout text; the text must contain it, since indexOf gives
         // -1 otherwise and setSpan rejects that range.
-        int index = tvText1.getText().toString().indexOf("1");
-        sp.setSpan(span, index, index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvText1.setText(sp);
+        int oneIndex = tvText1.getText().toString().indexOf("1");
+        spText1.setSpan(span, oneIndex, oneIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvText1.setText(spText1);
 
-        SpannableString sp1 = new SpannableString(tvText2.getText());
+        SpannableString spText2 = new SpannableString(tvText2.getText());
         // Colours "+1" (two chars) and then the first "5"; both must be present in the layout
         // text.
-        int index1 = tvText2.getText().toString().indexOf("+1");
-        sp1.setSpan(span, index1, index1 + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        int index2 = tvText2.getText().toString().indexOf("5");
-        sp1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.rrsred)), index2, index2 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvText2.setText(sp1);
+        int plusOneIndex = tvText2.getText().toString().indexOf("+1");
+        spText2.setSpan(span, plusOneIndex, plusOneIndex + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int fiveIndex = tvText2.getText().toString().indexOf("5");
+        spText2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.rrsred)), fiveIndex, fiveIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvText2.setText(spText2);
         // Kept off until the month's sign list has loaded and decided its state.
         btnSign.setEnabled(false);
     }
