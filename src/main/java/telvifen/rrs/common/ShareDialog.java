@@ -41,7 +41,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     private static final String QQ_KEY = "YOUR_QQ_APP_ID";
     private static final String QQ_SECRET = "YOUR_QQ_APP_KEY";
 
-    private final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
+    private final UMSocialService mController = UMServiceFactory.getUMSocialService(Constants.DESCRIPTOR);
     private Context mContext;
     private String title;
     private String content;
