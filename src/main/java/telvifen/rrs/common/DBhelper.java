@@ -21,8 +21,7 @@ public class DBhelper extends SQLiteOpenHelper {
 	 */
 	public static DBhelper getInstance(Context pContext) {
 
-		DBhelper dbHelper = new DBhelper(pContext);
-		return dbHelper;
+		return new DBhelper(pContext);
 	}
 
 	@Override
